@@ -1,0 +1,17 @@
+package com.m2c.studio.game;
+
+/**
+ * Factory for SaberCore's shared coroutine scope, created on first use.
+ */
+public final class CoroutineScopeInit extends Lambda implements Function0 {
+    public static final CoroutineScopeInit instance = new CoroutineScopeInit();
+
+    public CoroutineScopeInit() {
+        super(0);
+    }
+
+    @Override
+    public final CoroutineScope invoke() {
+        return ContextUtilsKt.createScope();
+    }
+}

@@ -1,0 +1,7 @@
+package com.m2c.studio.game;
+
+/**
+ * Adds no members; binds RequestBuilderBase's self type to this class.
+ */
+public final class ImageRequestBuilder<TranscodeType> extends RequestBuilderBase<ImageRequestBuilder<TranscodeType>, TranscodeType> {
+}

@@ -1,0 +1,7 @@
+package com.m2c.studio.game;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

@@ -1,0 +1,4 @@
+package com.m2c.studio.game;
+
+public class Placeholder {
+}

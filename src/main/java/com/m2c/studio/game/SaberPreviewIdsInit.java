@@ -1,0 +1,19 @@
+package com.m2c.studio.game;
+
+import com.laser.simulated.prank.virtual.R;
+
+import java.util.ArrayList;
+
+public final class SaberPreviewIdsInit extends Lambda implements Function0 {
+    public static final SaberPreviewIdsInit instance = new SaberPreviewIdsInit();
+
+    public SaberPreviewIdsInit() {
+        super(0);
+    }
+
+    @Override
+    public final ArrayList<Integer> invoke() {
+        // Six preview drawables. Keep them in the same index order as the background list.
+        return ArrayUtils.arrayListOf(Integer.valueOf((int) R.drawable.saber_bg_preview_0), Integer.valueOf((int) R.drawable.saber_bg_preview_1), Integer.valueOf((int) R.drawable.saber_bg_preview_2), Integer.valueOf((int) R.drawable.saber_bg_preview_3), Integer.valueOf((int) R.drawable.saber_bg_preview_4), Integer.valueOf((int) R.drawable.saber_bg_preview_5));
+    }
+}

@@ -1,0 +1,14 @@
+package com.m2c.studio.game;
+
+/**
+ * Immutable pair of strings; neither field is checked for null.
+ */
+public class StringPair {
+    public final String key;
+    public final String value;
+
+    public StringPair(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+}

@@ -1,0 +1,55 @@
+package com.m2c.studio.game;
+
+import java.util.Iterator;
+import java.util.List;
+
+@DebugMetadata(c = "com.m2c.studio.game.manager.SaberCore$updateSaberData$2", f = "SaberCore.kt", l = {}, m = "invokeSuspend")
+public final class UpdateSaberDataCoroutine extends SuspendLambda implements Function2 {
+    public final LightSaberEntity $entity;
+
+    public UpdateSaberDataCoroutine(LightSaberEntity lightSaberEntity, Continuation<? super UpdateSaberDataCoroutine> continuation) {
+        super(2, continuation);
+        this.$entity = lightSaberEntity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateSaberDataCoroutine(this.$entity, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Runs the body right away and returns Unit; the body has no suspension point.
+        UpdateSaberDataCoroutine coroutine = new UpdateSaberDataCoroutine(this.$entity, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if this resumes with a failure result.
+        ContextUtilsKt.throwOnFailure(obj);
+        // Writes to the database first, then replaces the cached entry that has the same id.
+        SaberCore.provideSaberDao(SaberCore.INSTANCE).update(this.$entity);
+        List<LightSaberEntity> saberEntities = SaberCore.INSTANCE.getSaberEntities();
+        LightSaberEntity targetEntity = this.$entity;
+        Iterator<LightSaberEntity> it = saberEntities.iterator();
+        int i = 0;
+        while (true) {
+            if (!it.hasNext()) {
+                // If no cached entity has this id, i is -1 and set() throws
+                // IndexOutOfBoundsException.
+                i = -1;
+                break;
+            } else if (it.next().id == targetEntity.id) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        SaberCore.INSTANCE.getSaberEntities().set(i, this.$entity);
+        return Unit.INSTANCE;
+    }
+}

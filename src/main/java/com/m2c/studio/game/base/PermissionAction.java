@@ -1,0 +1,114 @@
+package com.m2c.studio.game.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import com.m2c.studio.game.ActivityResultLauncher;
+import com.m2c.studio.game.AppActivity;
+import com.m2c.studio.game.ContextHolder;
+import com.m2c.studio.game.Intrinsics;
+import com.m2c.studio.game.LifecycleObserver;
+import com.m2c.studio.game.Lifecycle;
+import com.m2c.studio.game.MultiplePermissionsCallback;
+import com.m2c.studio.game.OnLifecycleEvent;
+import com.m2c.studio.game.PermissionChecker;
+import com.m2c.studio.game.PermissionContext;
+import com.m2c.studio.game.RequestMultiplePermissions;
+import com.m2c.studio.game.SettingsResultCallback;
+import com.m2c.studio.game.StartActivityForResult;
+import com.m2c.studio.game.StringUtils;
+
+import java.util.Map;
+
+/**
+ * Requests permissions. When a permission was refused and the system will show no rationale for
+ * one of them, it opens this app's system settings page.
+ */
+public final class PermissionAction implements LifecycleObserver {
+    public final ContextHolder lifecycleOwner;
+    public ActivityResultLauncher<Intent> appSettingsLauncher;
+    public final Context context;
+    public String[] permissions;
+
+    public PermissionAction(Context context, ContextHolder lifecycleOwner) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        // Starts empty so the field is never null before a request sets it.
+        permissions = new String[0];
+        ((ComponentActivity) lifecycleOwner).d.a(this);
+    }
+
+    /**
+     * result maps each permission to whether it was granted. An empty map counts as all granted
+     * and never opens settings.
+     */
+    public final void onResult(Map<String, Boolean> result, boolean isShowExplainPermission) {
+        boolean allPermissionsGranted = !result.containsValue(false);
+        boolean allPermissionsDenied = false;
+
+        for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+            String permission = entry.getKey();
+            StringUtils.newBuilder("result:value = ").append(result.get(permission)).toString();
+            
+            // An owner that is neither AppActivity nor Fragment returns at once without opening
+            // settings.
+            ContextHolder contextHolder = lifecycleOwner;
+            PermissionContext permissionContext = null;
+            if (contextHolder instanceof AppActivity) {
+                permissionContext = (PermissionContext) contextHolder;
+            } else if (contextHolder instanceof Fragment) {
+                permissionContext = (PermissionContext) ((Fragment) contextHolder).h0();
+            } else {
+                return;
+            }
+
+            // No rationale below API 23 or for the notification permission on older platforms
+            boolean showRationale = !ComponentActivity.Api19Impl.a0()
+                    && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) || Build.VERSION.SDK_INT < 23
+                    ? false : PermissionChecker.Api23Impl.shouldShowRequestPermissionRationale(permissionContext, permission);
+            // The flag stays true once any permission has no rationale to show. Below API 23 that
+            // is every permission, so one such entry plus any refusal is enough to open settings.
+            if (!allPermissionsDenied) {
+                allPermissionsDenied = !showRationale;
+            }
+        }
+
+        // Settings opens only when the caller did not ask to explain, something was refused and
+        // some permission has no rationale. Without a registered settings launcher nothing
+        // happens.
+        if (!isShowExplainPermission && !allPermissionsGranted && allPermissionsDenied) {
+            if (appSettingsLauncher != null) {
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                appSettingsLauncher.launch(intent, null);
+            }
+        }
+    }
+
+    /**
+     * Both launchers must be registered at ON_CREATE, before the owner is started.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public final void onCreateAndRegister() {
+        MultiplePermissionsCallback multiplePermissionsCallback = new MultiplePermissionsCallback(this);
+        SettingsResultCallback settingsResultCallback = new SettingsResultCallback(this);
+
+        ContextHolder contextHolder = lifecycleOwner;
+        if (contextHolder instanceof AppActivity) {
+            ((AppActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+            appSettingsLauncher = ((AppActivity) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
+        } else if (contextHolder instanceof Fragment) {
+            ((Fragment) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+            appSettingsLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
+        }
+    }
+}

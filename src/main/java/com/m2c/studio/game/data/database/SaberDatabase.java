@@ -1,0 +1,21 @@
+package com.m2c.studio.game.data.database;
+
+import com.m2c.studio.game.DefaultConstructorMarker;
+import com.m2c.studio.game.LightSaberDao;
+import com.m2c.studio.game.RoomDatabase;
+
+public abstract class SaberDatabase extends RoomDatabase {
+    public abstract LightSaberDao getLightSaberDao();
+
+    public static final Companion companion = new Companion(null);
+    /**
+     * Volatile so that a shared instance assigned on one thread is seen fully built by other
+     * threads.
+     */
+    public static volatile SaberDatabase instance;
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.m2c.studio.game.data.database;
+
+import com.m2c.studio.game.DBUtil;
+import com.m2c.studio.game.DatabaseConfiguration;
+import com.m2c.studio.game.Intrinsics;
+import com.m2c.studio.game.InvalidationTracker;
+import com.m2c.studio.game.LightSaberDao;
+import com.m2c.studio.game.LightSaberDaoImpl;
+import com.m2c.studio.game.Migration;
+import com.m2c.studio.game.SupportDatabase;
+import com.m2c.studio.game.SupportOpenHelper;
+import com.m2c.studio.game.SupportSQLiteOpenHelper;
+import com.m2c.studio.game.TableInfo;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Room implementation for the single LightSaberEntity table.
+ */
+public final class SaberDatabase_Impl  extends SaberDatabase {
+  public volatile LightSaberDao lightSaberDao;
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // There are no shadow tables and no views, so invalidation tracks only LightSaberEntity.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LightSaberEntity");
+  }
+
+  @Override
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // Callback(1) carries schema version 1. The identity hash inserted into room_master_table must
+    // equal the first string passed after this callback, or opening fails Room's identity check.
+    // Changing the table needs a new version and a migration.
+    final SupportOpenHelper _openCallback = new SupportOpenHelper(configuration, new SupportOpenHelper.Callback(1) {
+      @Override
+      public void createAllTables(SupportDatabase _db) {
+        // Every column is NOT NULL. Flags are stored as INTEGER and handleLightPosition as REAL,
+        // and onValidateSchema expects exactly this layout.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LightSaberEntity` (`uniqueId` INTEGER NOT NULL, `previewRes` INTEGER NOT NULL, `handleRes` INTEGER NOT NULL, `color` INTEGER NOT NULL, `backgroundRes` INTEGER NOT NULL, `showHandleLight` INTEGER NOT NULL, `handleLightPosition` REAL NOT NULL, `isDouble` INTEGER NOT NULL, PRIMARY KEY(`uniqueId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // The fixed id with INSERT OR REPLACE keeps exactly one identity row.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9e4bd1e0e2a3e5606dbf38c7fc3b4c2b')");
+      }
+
+      @Override
+      public void dropAllTables(SupportDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `LightSaberEntity`");
+        // callbacks may be null. This loop only null-checks each entry and forwards nothing.
+        if (SaberDatabase_Impl.this.callbacks != null) {
+          int _size = SaberDatabase_Impl.this.callbacks.size();
+          for (int _i = 0; _i < _size; _i++) {
+            Objects.requireNonNull(SaberDatabase_Impl.this.callbacks.get(_i));
+            Intrinsics.checkNotNullParameter(_db, "db");
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(SupportDatabase _db) {
+        if (SaberDatabase_Impl.this.callbacks != null) {
+          int _size = SaberDatabase_Impl.this.callbacks.size();
+          for (int _i = 0; _i < _size; _i++) {
+            Objects.requireNonNull(SaberDatabase_Impl.this.callbacks.get(_i));
+            Intrinsics.checkNotNullParameter(_db, "db");
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportDatabase _db) {
+        // The database is stored and the tracker initialised before user callbacks run, so those
+        // callbacks see an open, tracked database.
+        SaberDatabase_Impl.this.database = _db;
+        SaberDatabase_Impl.this.initInvalidationTracker(_db);
+        if (SaberDatabase_Impl.this.callbacks != null) {
+          int _size = SaberDatabase_Impl.this.callbacks.size();
+          for (int _i = 0; _i < _size; _i++) {
+            SaberDatabase_Impl.this.callbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPostMigrate(SupportDatabase _db) {
+      }
+
+      @Override
+      public void onPreMigrate(SupportDatabase _db) {
+        // Drops FTS sync triggers before a migration. This schema defines no FTS tables.
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public SupportOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+        // Column arguments are name, type, notNull, primaryKeyPosition, default value and
+        // createdFrom. uniqueId is the only key column, at position 1.
+        final HashMap<String, TableInfo.Column> _columnsLightSaberEntity = new HashMap<String, TableInfo.Column>(8);
+        _columnsLightSaberEntity.put("uniqueId", new TableInfo.Column("uniqueId", "INTEGER", true, 1, null, 1));
+        _columnsLightSaberEntity.put("previewRes", new TableInfo.Column("previewRes", "INTEGER", true, 0, null, 1));
+        _columnsLightSaberEntity.put("handleRes", new TableInfo.Column("handleRes", "INTEGER", true, 0, null, 1));
+        _columnsLightSaberEntity.put("color", new TableInfo.Column("color", "INTEGER", true, 0, null, 1));
+        _columnsLightSaberEntity.put("backgroundRes", new TableInfo.Column("backgroundRes", "INTEGER", true, 0, null, 1));
+        _columnsLightSaberEntity.put("showHandleLight", new TableInfo.Column("showHandleLight", "INTEGER", true, 0, null, 1));
+        _columnsLightSaberEntity.put("handleLightPosition", new TableInfo.Column("handleLightPosition", "REAL", true, 0, null, 1));
+        _columnsLightSaberEntity.put("isDouble", new TableInfo.Column("isDouble", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLightSaberEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLightSaberEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLightSaberEntity = new TableInfo("LightSaberEntity", _columnsLightSaberEntity, _foreignKeysLightSaberEntity, _indicesLightSaberEntity);
+        final TableInfo _existingLightSaberEntity = TableInfo.read(_db, "LightSaberEntity");
+        // Any difference in columns, types, nullability, keys or indices fails validation. The
+        // message carries both the expected and the found layout.
+        if (!_infoLightSaberEntity.equals(_existingLightSaberEntity)) {
+          return new SupportOpenHelper.ValidationResult(false, "LightSaberEntity(com.m2c.studio.game.data.entity.LightSaberEntity).\n"
+                  + " Expected:\n" + _infoLightSaberEntity + "\n"
+                  + " Found:\n" + _existingLightSaberEntity);
+        }
+        return new SupportOpenHelper.ValidationResult(true, null);
+      }
+    }, "9e4bd1e0e2a3e5606dbf38c7fc3b4c2b", "6f0ed3a9931e44c4c1a1df0967a0e5e7");
+    final SupportSQLiteOpenHelper.Configuration.Builder buildView = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    buildView.name = configuration.name;
+    buildView.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = buildView.build();
+    // Only the name and callback carry into the helper configuration. Under the SupportSQLite
+    // contract, a null name gives an in-memory database.
+    return configuration.factory.create(_sqliteConfig);
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(Map<Class<?>, ?> autoMigrationSpec) {
+    // There are no auto-migrations, so schema changes need migrations supplied elsewhere.
+    return Arrays.asList();
+  }
+
+  @Override
+  public Set<Class<?>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<?>>();
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(LightSaberDao.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public LightSaberDao getLightSaberDao() {
+    // Double-checked locking. The volatile field is read without the lock, then re-checked inside
+    // it so that only one DAO is ever built.
+    if (lightSaberDao != null) {
+      return lightSaberDao;
+    } else {
+      synchronized(this) {
+        if(lightSaberDao == null) {
+          lightSaberDao = new LightSaberDaoImpl(this);
+        }
+        return lightSaberDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,203 @@
+package com.m2c.studio.game.ui.aty;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.m2c.studio.game.ActivitySettingBinding;
+import com.m2c.studio.game.AppRater;
+import com.m2c.studio.game.AppScope;
+import com.m2c.studio.game.BaseBindingActivity;
+import com.m2c.studio.game.DialogListener;
+import com.m2c.studio.game.Intrinsics;
+import com.m2c.studio.game.RateDialog;
+import com.m2c.studio.game.ScaleOnTouchListener;
+import com.m2c.studio.game.StringResources;
+import com.m2c.studio.game.ViewBinding;
+import com.m2c.studio.game.ui.view.StatusBarView;
+
+/**
+ * Settings screen. Each row opens a dialog or an external app, and most failures to start one are
+ * swallowed so the screen stays open.
+ */
+public final class SettingAty extends BaseBindingActivity implements View.OnClickListener {
+
+    @Override
+    public ViewBinding createBinding() {
+        View view = getLayoutInflater()
+                .inflate(com.laser.simulated.prank.virtual.R.layout.activity_setting, null, false);
+        // id follows each lookup so the exception names the first missing view. For example, if
+        // tv_more is absent, its resource name is reported even when later views are also absent.
+        int id = com.laser.simulated.prank.virtual.R.id.iv_back;
+        ImageView ivBack = (ImageView) view.findViewById(com.laser.simulated.prank.virtual.R.id.iv_back);
+        if (ivBack != null) {
+            id = com.laser.simulated.prank.virtual.R.id.sbv;
+            StatusBarView statusBarView = (StatusBarView) view.findViewById(com.laser.simulated.prank.virtual.R.id.sbv);
+            if (statusBarView != null) {
+                id = com.laser.simulated.prank.virtual.R.id.sp_top;
+                Space spaceTop = (Space) view.findViewById(com.laser.simulated.prank.virtual.R.id.sp_top);
+                if (spaceTop != null) {
+                    id = com.laser.simulated.prank.virtual.R.id.tv_feedback;
+                    TextView tvFeedback = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_feedback);
+                    if (tvFeedback != null) {
+                        id = com.laser.simulated.prank.virtual.R.id.tv_more;
+                        TextView tvMore = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_more);
+                        if (tvMore != null) {
+                            id = com.laser.simulated.prank.virtual.R.id.tv_policy;
+                            TextView tvPolicy = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_policy);
+                            if (tvPolicy != null) {
+                                id = com.laser.simulated.prank.virtual.R.id.tv_rate;
+                                TextView tvRate = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_rate);
+                                if (tvRate != null) {
+                                    id = com.laser.simulated.prank.virtual.R.id.tv_share;
+                                    TextView tvShare = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_share);
+                                    if (tvShare != null) {
+                                        ActivitySettingBinding binding = new ActivitySettingBinding((ConstraintLayout) view,
+                                                ivBack, statusBarView, spaceTop, tvFeedback, tvMore, tvPolicy, tvRate, tvShare);
+                                        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+                                        return binding;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the layout.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void initView() {
+        AppScope appScope = AppScope.INSTANCE;
+        ImageView ivBack = ((ActivitySettingBinding)this.getBinding()).ivBack;
+        Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
+        appScope.setClick(ivBack, this);
+        TextView tvRate = ((ActivitySettingBinding)this.getBinding()).tvRate;
+        Intrinsics.checkNotNullExpressionValue(tvRate, "tvRate");
+        appScope.setClick(tvRate, this);
+        TextView tvShare = ((ActivitySettingBinding)this.getBinding()).tvShare;
+        Intrinsics.checkNotNullExpressionValue(tvShare, "tvShare");
+        appScope.setClick(tvShare, this);
+        TextView tvFeedback = ((ActivitySettingBinding)this.getBinding()).tvFeedback;
+        Intrinsics.checkNotNullExpressionValue(tvFeedback, "tvFeedback");
+        appScope.setClick(tvFeedback, this);
+        TextView tvMore = ((ActivitySettingBinding)this.getBinding()).tvMore;
+        Intrinsics.checkNotNullExpressionValue(tvMore, "tvMore");
+        appScope.setClick(tvMore, this);
+        TextView tvPolicy = ((ActivitySettingBinding)this.getBinding()).tvPolicy;
+        Intrinsics.checkNotNullExpressionValue(tvPolicy, "tvPolicy");
+        appScope.setClick(tvPolicy, this);
+        // Click handling and touch handling must cover the same six views. Add new rows to both.
+        View[] views = new View[]{ivBack, tvRate, tvShare, tvFeedback, tvMore, tvPolicy};
+        // A single listener instance is shared by all six views.
+        ScaleOnTouchListener scaleOnTouchListener = new ScaleOnTouchListener(0.9F);
+        View[] touchViews = views;
+        int count = views.length;
+
+        for(int index = 0; index < count; ++index) {
+            View view = touchViews[index];
+            view.setOnTouchListener(scaleOnTouchListener);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).ivBack)) {
+            h.b();
+        } else {
+            String versionName;
+            if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvRate)) {
+                DialogListener listener = new DialogListener() {
+                    @Override
+                    public void onPositive() {
+                        AppRater.rate(SettingAty.this);
+                    }
+
+                    @Override
+                    public void onNegative() {
+                    }
+                };
+                RateDialog rateDialog = new RateDialog(this, listener);
+                rateDialog.show();
+            } else {
+                if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvShare)) {
+                    try {
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", this.getResources().getString(StringResources.app_name));
+                        StringBuilder textBuilder = new StringBuilder();
+                        String textPrefix = "\n\n\n";
+                        // The store query ends with this package's name, followed by a space and
+                        // two blank lines.
+                        String storeLink = "https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n\n";
+                        shareIntent.putExtra("android.intent.extra.TEXT", textBuilder.append(textPrefix).append(storeLink).toString());
+                        // A chooser lets the user pick a target each time. Any exception,
+                        // including no handler, is ignored.
+                        this.startActivity(Intent.createChooser(shareIntent, "Share to"));
+                    } catch (Exception ignored) {
+                    }
+                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvFeedback)) {
+                    // SENDTO with a mailto URI limits the handlers to mail apps.
+                    Intent intent = new Intent("android.intent.action.SENDTO");
+                    intent.setData(Uri.parse("mailto:feedback@studio.example"));
+                    StringBuilder versionBuilder2 = (new StringBuilder())
+                            .append("Feedback ")
+                            .append(this.getResources().getString(StringResources.app_name))
+                            .append(", version ");
+                    String versionName2;
+                    // A missing package gives an empty version, so the subject ends in "version
+                    // :". A null versionName is appended as the text "null".
+                    try {
+                        PackageManager packageManager = this.getPackageManager();
+                        String packageName = this.getPackageName();
+                        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+                        versionName2 = packageInfo.versionName;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                        versionName2 = "";
+                    }
+
+                    versionName = versionName2;
+                    String subject = versionBuilder2.append(versionName).append(" :").toString();
+                    intent.putExtra("android.intent.extra.SUBJECT", subject);
+
+                    try {
+                        this.startActivity(intent);
+                    } catch (Exception ignored) {
+                    }
+                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvMore)) {
+                    try {
+                        // The market scheme needs a store app. Only ActivityNotFoundException and
+                        // NullPointerException are swallowed here, and any other exception
+                        // propagates.
+                        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Apps")));
+                    } catch (ActivityNotFoundException ignored) {
+                    } catch (NullPointerException ignored) {
+                    }
+                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvPolicy)) {
+                    Uri policyUri = Uri.parse("https://studio.example/PrivacyPolicy.html");
+                    Intent showPolicy = new Intent("android.intent.action.VIEW", policyUri);
+
+                    // Any failure to open a viewer for the policy page is ignored.
+                    try {
+                        this.startActivity(showPolicy);
+                    } catch (Exception ignored) {
+                    }
+                }
+
+            }
+        }
+    }
+}
