@@ -11,6 +11,10 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.view.ViewCompat
 import com.m2c.studio.game.base.AtyAction
 import com.m2c.studio.game.base.PermissionAction
 import java.util.Locale
@@ -19,15 +23,15 @@ import java.util.Locale
  * Window flags are set before super.onCreate and setContentView, so the first layout already uses
  * them.
  */
-abstract class BaseBindingActivity<VB : ts> : u0(), ActivityLauncher {
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), ActivityLauncher {
     val className: String = this.javaClass.simpleName
-    lateinit var mBinding: VB
+    lateinit var binding: VB
     protected abstract fun createBinding(): VB
     protected abstract fun initView()
     val atyAction = AtyAction(this)
 
     init {
-        PermissionAction(SaberApp.getInstance(), this)
+        PermissionAction(SaberApp.instance, this)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +42,7 @@ abstract class BaseBindingActivity<VB : ts> : u0(), ActivityLauncher {
             if (sdkInt >= 28) {
                 val decorView: View? = window.decorView
                 if (decorView != null) {
-                    if (fe.g.b(decorView)) {
+                    if (ViewCompat.isAttachedToWindow(decorView)) {
                         StatusBarUtil.adaptDisplayCutout(window, decorView)
                     } else {
                         // Otherwise DecorAttachListener takes over once the decor view's attach
@@ -105,10 +109,10 @@ abstract class BaseBindingActivity<VB : ts> : u0(), ActivityLauncher {
             }
         }
         super.onCreate(savedInstanceState)
-        mBinding = createBinding()
-        // mBinding is lateinit; reading it before this assignment throws, so initView must run
+        binding = createBinding()
+        // binding is lateinit; reading it before this assignment throws, so initView must run
         // after it.
-        setContentView(mBinding.b())
+        setContentView(binding.root)
         initView()
     }
 
@@ -122,8 +126,8 @@ abstract class BaseBindingActivity<VB : ts> : u0(), ActivityLauncher {
 
     override fun launchForResult(
         intent: Intent,
-        callback: r<ActivityResult>?,
-        options: x8?
+        callback: ActivityResultCallback<ActivityResult>?,
+        options: ActivityOptionsCompat?
     ) {
         atyAction.launchForResult(intent, callback, null)
     }
@@ -132,8 +136,8 @@ abstract class BaseBindingActivity<VB : ts> : u0(), ActivityLauncher {
         cls: Class<out Activity>
     ) {
         // Throws ClassCastException if the host is not a Context.
-        val context = atyAction.host as Context
-        atyAction.launchForResult(Intent(context, cls))
+        val context = atyAction.lifecycleOwner as Context
+        atyAction.launchForResult(Intent(context, cls), null, null)
     }
 
 }

@@ -3,6 +3,9 @@ package com.m2c.studio.game;
 import android.media.SoundPool;
 import android.view.View;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClickThrottleListener implements View.OnClickListener {
     public final View.OnClickListener delegate;
 

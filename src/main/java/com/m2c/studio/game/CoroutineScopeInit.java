@@ -1,5 +1,9 @@
 package com.m2c.studio.game;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Factory for SaberCore's shared coroutine scope, created on first use.
  */

@@ -2,34 +2,39 @@ package com.m2c.studio.game;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public final class LightSaberDaoImpl implements LightSaberDao {
 
-    public final zp database;
+    public final RoomDatabase database;
 
-    public final InsertionAdapter<LightSaberEntity> insertAdapter;
+    public final EntityInsertionAdapter<LightSaberEntity> insertAdapter;
 
-    public final EntityDeleteOrUpdateAdapter<LightSaberEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<LightSaberEntity> updateAdapter;
 
-    public LightSaberDaoImpl(zp database) {
+    public LightSaberDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         // Fields are bound by position, so their order must match the column list in the INSERT
         // text.
-        this.insertAdapter = new InsertionAdapter(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(rq statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 LightSaberEntity entity = (LightSaberEntity) value;
-                statement.N(1, (long) entity.uniqueId);
-                statement.N(2, (long) entity.previewRes);
-                statement.N(3, (long) entity.handleRes);
-                statement.N(4, (long) entity.color);
-                statement.N(5, (long) entity.backgroundRes);
+                statement.bindLong(1, (long) entity.uniqueId);
+                statement.bindLong(2, (long) entity.previewRes);
+                statement.bindLong(3, (long) entity.handleRes);
+                statement.bindLong(4, (long) entity.color);
+                statement.bindLong(5, (long) entity.backgroundRes);
                 // Booleans are stored as 1 or 0, and getAll reads any non-zero value back as true.
                 long showHandleLight;
                 if (entity.showHandleLight) {
@@ -37,49 +42,49 @@ public final class LightSaberDaoImpl implements LightSaberDao {
                 } else {
                     showHandleLight = 0L;
                 }
-                statement.N(6, showHandleLight);
+                statement.bindLong(6, showHandleLight);
                 // Position 7 is the float column, read back with getFloat.
-                statement.y(7, entity.handleLightPosition);
-                statement.N(8, entity.isDouble ? 1 : 0);
+                statement.bindDouble(7, entity.handleLightPosition);
+                statement.bindLong(8, entity.isDouble ? 1 : 0);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `LightSaberEntity` (`uniqueId`,`previewRes`,`handleRes`,`color`,`backgroundRes`,`showHandleLight`,`handleLightPosition`,`isDouble`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        new EntityDeleteOrUpdateAdapter(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(rq statement, Object value) {
-                statement.N(1,
+            public void bind(SupportSQLiteStatement statement, Object value) {
+                statement.bindLong(1,
                         ((LightSaberEntity) value).uniqueId);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `LightSaberEntity` WHERE `uniqueId` = ?";
             }
         };
         // Positions 1 to 8 fill the SET list, and position 9 is the uniqueId in the WHERE clause.
-        this.updateAdapter = new EntityDeleteOrUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(rq statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 LightSaberEntity entity = (LightSaberEntity) value;
-                statement.N(1, (long) entity.uniqueId);
-                statement.N(2, (long) entity.previewRes);
-                statement.N(3, (long) entity.handleRes);
-                statement.N(4, (long) entity.color);
-                statement.N(5, (long) entity.backgroundRes);
-                statement.N(6, entity.showHandleLight ? 1L : 0L);
-                statement.y(7, entity.handleLightPosition);
-                statement.N(8, entity.isDouble ? 1L : 0L);
+                statement.bindLong(1, (long) entity.uniqueId);
+                statement.bindLong(2, (long) entity.previewRes);
+                statement.bindLong(3, (long) entity.handleRes);
+                statement.bindLong(4, (long) entity.color);
+                statement.bindLong(5, (long) entity.backgroundRes);
+                statement.bindLong(6, entity.showHandleLight ? 1L : 0L);
+                statement.bindDouble(7, entity.handleLightPosition);
+                statement.bindLong(8, entity.isDouble ? 1L : 0L);
                 // The row matched is the one whose uniqueId is also written, so the key stays the
                 // same.
-                statement.N(9, (long) entity.uniqueId);
+                statement.bindLong(9, (long) entity.uniqueId);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint conflict fails the statement and undoes its changes.
                 return "UPDATE OR ABORT `LightSaberEntity` SET `uniqueId` = ?,`previewRes` = ?,`handleRes` = ?,`color` = ?,`backgroundRes` = ?,`showHandleLight` = ?,`handleLightPosition` = ?,`isDouble` = ? WHERE `uniqueId` = ?";
             }
@@ -87,51 +92,45 @@ public final class LightSaberDaoImpl implements LightSaberDao {
     }
 
     @Override
-    public int insert(LightSaberEntity LightSaberEntity) {
-        database.b();
-        database.c();
+    public int update(LightSaberEntity LightSaberEntity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            EntityDeleteOrUpdateAdapter<LightSaberEntity> adapter = this.updateAdapter;
-            rq statement = adapter.a();
-            int updated;
-            try {
-                adapter.d(statement, LightSaberEntity);
-                updated = statement.m();
-            } finally {
-                // In finally, so the statement is released even when binding or executing throws.
-                adapter.c(statement);
-            }
+            EntityDeletionOrUpdateAdapter<LightSaberEntity> adapter = this.updateAdapter;
+            // handle binds, executes and releases the statement, even when binding or executing
+            // throws.
+            int updated = adapter.handle(LightSaberEntity);
             int result = 0 + updated;
-            database.q();
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<LightSaberEntity> getAll() {
-        bq query = bq.g("SELECT * FROM LightSaberEntity", 0);
-        database.b();
-        Cursor cursor = fq.b(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LightSaberEntity", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Each column index is looked up once here and reused for every row.
-            int uniqueId = ComponentActivity.Api19Impl
-                    .J(cursor, "uniqueId");
-            int previewRes = ComponentActivity.Api19Impl
-                    .J(cursor, "previewRes");
-            int handleRes = ComponentActivity.Api19Impl
-                    .J(cursor, "handleRes");
-            int color = ComponentActivity.Api19Impl
-                    .J(cursor, "color");
-            int backgroundRes = ComponentActivity.Api19Impl
-                    .J(cursor, "backgroundRes");
-            int showHandleLight = ComponentActivity.Api19Impl
-                    .J(cursor, "showHandleLight");
-            int handleLightPosition = ComponentActivity.Api19Impl
-                    .J(cursor, "handleLightPosition");
-            int isDoubleIndex = ComponentActivity.Api19Impl
-                    .J(cursor, "isDouble");
+            int uniqueId = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "uniqueId");
+            int previewRes = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "previewRes");
+            int handleRes = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "handleRes");
+            int color = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "color");
+            int backgroundRes = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "backgroundRes");
+            int showHandleLight = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "showHandleLight");
+            int handleLightPosition = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "handleLightPosition");
+            int isDoubleIndex = CursorUtil
+                    .getColumnIndexOrThrow(cursor, "isDouble");
             // Presized to the cursor's row count; with no rows an empty list is returned.
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -151,29 +150,21 @@ public final class LightSaberDaoImpl implements LightSaberDao {
         } finally {
             // The cursor is closed even when reading a row throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public void insertAll(List<LightSaberEntity> LightSaberEntity) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            InsertionAdapter<LightSaberEntity> adapter = this.insertAdapter;
-            rq statement = adapter.a();
-            try {
-                Iterator iterator = LightSaberEntity.iterator();
-                while (iterator.hasNext()) {
-                    adapter.d(statement, iterator.next());
-                    statement.Z();
-                }
-            } finally {
-                adapter.c(statement);
-            }
-            database.q();
+            EntityInsertionAdapter<LightSaberEntity> adapter = this.insertAdapter;
+            // Binds and runs the statement once for each entity, then releases it.
+            adapter.insert(LightSaberEntity);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

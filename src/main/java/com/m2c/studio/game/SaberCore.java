@@ -3,22 +3,35 @@ package com.m2c.studio.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.m2c.studio.game.data.database.SaberDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public final class SaberCore {
-    public static final Lazy backgroundIds = ContextUtilsKt.lazy(SaberBackgroundIdsInit.instance);
-    public static final Lazy coroutineScope = ContextUtilsKt.lazy(CoroutineScopeInit.instance);
-    public static final Lazy entityList = ContextUtilsKt.lazy(SaberEntitiesInit.instance);
+    public static final Lazy backgroundIds = LazyKt.lazy(SaberBackgroundIdsInit.instance);
+    public static final Lazy coroutineScope = LazyKt.lazy(CoroutineScopeInit.instance);
+    public static final Lazy entityList = LazyKt.lazy(SaberEntitiesInit.instance);
     public static final SaberCore INSTANCE = new SaberCore();
     /**
      * Must be assigned before getSaberEntities() is called, or that call throws.
      */
     public static List<LightSaberEntity> saberEntities;
-    public static final Lazy previewIds = ContextUtilsKt.lazy(SaberPreviewIdsInit.instance);
+    public static final Lazy previewIds = LazyKt.lazy(SaberPreviewIdsInit.instance);
     public static boolean entitiesLoaded = false;
     /**
      * 24 h = 86,400,000 ms; TWO_DAYS_MILLIS is 172,800,000 ms.
@@ -41,7 +54,7 @@ public final class SaberCore {
                 saberDatabase = SaberDatabase.instance;
                 if (saberDatabase == null) {
                     RoomDatabase.Builder builder = Room.databaseBuilder(saberApp, SaberDatabase.class, "LIGHT_SABER_DB");
-                    builder.j = true;
+                    builder.allowMainThreadQueries();
                     saberDatabase = (SaberDatabase) builder.build();
                     SaberDatabase.instance = saberDatabase;
                 }
@@ -83,7 +96,7 @@ public final class SaberCore {
      * Returns COROUTINE_SUSPENDED if the work suspends, otherwise Unit.
      */
     public final Object updateSaberData(LightSaberEntity lightSaberEntity, Continuation<? super Unit> continuation) {
-        Object result = ContextUtilsKt.withContext(Dispatchers.b, new UpdateSaberDataCoroutine(lightSaberEntity, null), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new UpdateSaberDataCoroutine(lightSaberEntity, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -1,5 +1,10 @@
 package com.m2c.studio.game;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -20,8 +25,8 @@ public final class SaberEntitiesInit extends Lambda implements Function0 {
         // Builds 16 defaults with ids 0–15. Drawables are looked up by name (saber_preview_<i>,
         // saber_handle_<i>); getIdentifier gives 0 when one is missing.
         for (int i = 0; i < 16; i++) {
-            int identifier = SaberApp.getInstance().getResources().getIdentifier(StringUtils.concat("saber_preview_", i), "drawable", SaberApp.getInstance().getPackageName());
-            int identifier2 = SaberApp.getInstance().getResources().getIdentifier(StringUtils.concat("saber_handle_", i), "drawable", SaberApp.getInstance().getPackageName());
+            int identifier = SaberApp.getInstance().getResources().getIdentifier(Intrinsics.stringPlus("saber_preview_", i), "drawable", SaberApp.getInstance().getPackageName());
+            int identifier2 = SaberApp.getInstance().getResources().getIdentifier(Intrinsics.stringPlus("saber_handle_", i), "drawable", SaberApp.getInstance().getPackageName());
             // Flag is true only for ids 0, 5, 7, 10 and 14.
             boolean z = i == 0 || i == 5 || i == 7 || i == 10 || i == 14;
             int parseColor;
@@ -68,6 +73,6 @@ public final class SaberEntitiesInit extends Lambda implements Function0 {
         if (copyOf.length == 0) {
             return new ArrayList();
         }
-        return new ArrayList(new ArrayAsCollection(copyOf, true));
+        return new ArrayList(CollectionsKt.listOf(copyOf));
     }
 }

@@ -1,5 +1,9 @@
 package com.m2c.studio.game;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.laser.simulated.prank.virtual.R;
 
 import java.util.ArrayList;
@@ -14,6 +18,6 @@ public final class SaberPreviewIdsInit extends Lambda implements Function0 {
     @Override
     public final ArrayList<Integer> invoke() {
         // Six preview drawables. Keep them in the same index order as the background list.
-        return ArrayUtils.arrayListOf(Integer.valueOf((int) R.drawable.saber_bg_preview_0), Integer.valueOf((int) R.drawable.saber_bg_preview_1), Integer.valueOf((int) R.drawable.saber_bg_preview_2), Integer.valueOf((int) R.drawable.saber_bg_preview_3), Integer.valueOf((int) R.drawable.saber_bg_preview_4), Integer.valueOf((int) R.drawable.saber_bg_preview_5));
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.drawable.saber_bg_preview_0), Integer.valueOf((int) R.drawable.saber_bg_preview_1), Integer.valueOf((int) R.drawable.saber_bg_preview_2), Integer.valueOf((int) R.drawable.saber_bg_preview_3), Integer.valueOf((int) R.drawable.saber_bg_preview_4), Integer.valueOf((int) R.drawable.saber_bg_preview_5));
     }
 }

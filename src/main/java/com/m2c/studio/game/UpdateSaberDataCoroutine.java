@@ -1,14 +1,22 @@
 package com.m2c.studio.game;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Iterator;
 import java.util.List;
 
 @DebugMetadata(c = "com.m2c.studio.game.manager.SaberCore$updateSaberData$2", f = "SaberCore.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSaberDataCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateSaberDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LightSaberEntity $entity;
 
     public UpdateSaberDataCoroutine(LightSaberEntity lightSaberEntity, Continuation<? super UpdateSaberDataCoroutine> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$entity = lightSaberEntity;
     }
 
@@ -30,7 +38,7 @@ public final class UpdateSaberDataCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if this resumes with a failure result.
-        ContextUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Writes to the database first, then replaces the cached entry that has the same id.
         SaberCore.provideSaberDao(SaberCore.INSTANCE).update(this.$entity);
         List<LightSaberEntity> saberEntities = SaberCore.INSTANCE.getSaberEntities();
@@ -43,7 +51,7 @@ public final class UpdateSaberDataCoroutine extends SuspendLambda implements Fun
                 // IndexOutOfBoundsException.
                 i = -1;
                 break;
-            } else if (it.next().id == targetEntity.id) {
+            } else if (it.next().uniqueId == targetEntity.uniqueId) {
                 break;
             } else {
                 i++;

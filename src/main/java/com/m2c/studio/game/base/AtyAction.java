@@ -3,26 +3,27 @@ package com.m2c.studio.game.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
+import android.content.Context;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.m2c.studio.game.ActivityLauncher;
-import com.m2c.studio.game.ActivityOptionsCompat;
-import com.m2c.studio.game.ActivityResultCallback;
-import com.m2c.studio.game.ActivityResultLauncher;
-import com.m2c.studio.game.AppActivity;
 import com.m2c.studio.game.ComponentResultCallback;
-import com.m2c.studio.game.ContextHolder;
-import com.m2c.studio.game.ContextCompat;
-import com.m2c.studio.game.FragmentHostCallback;
 import com.m2c.studio.game.FragmentResultCallback;
-import com.m2c.studio.game.Intrinsics;
-import com.m2c.studio.game.Lifecycle;
-import com.m2c.studio.game.LifecycleObserver;
-import com.m2c.studio.game.OnLifecycleEvent;
-import com.m2c.studio.game.StartActivityForResult;
-import com.m2c.studio.game.StringUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts activities for a result through a launcher registered when the owner is created. The
@@ -30,7 +31,7 @@ import com.m2c.studio.game.StringUtils;
  * it.
  */
 public final class AtyAction implements LifecycleObserver, ActivityLauncher {
-    public final ContextHolder lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public ActivityResultLauncher<Intent> toActivityLauncher;
     public ActivityResultCallback<ActivityResult> resultCallback;
 
@@ -38,18 +39,18 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
      * Registers itself as an observer during construction, so onCreateAndRegister runs when the
      * owner reaches ON_CREATE.
      */
-    public AtyAction(ContextHolder lifecycleOwner) {
+    public AtyAction(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
-        ((ComponentActivity) lifecycleOwner).d.a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreateAndRegister() {
         ActivityResultLauncher activityResultLauncher;
-        ContextHolder contextHolder = lifecycleOwner;
-        if (contextHolder instanceof AppActivity) {
-            activityResultLauncher = ((AppActivity) contextHolder).registerForActivityResult(
+        LifecycleOwner contextHolder = lifecycleOwner;
+        if (contextHolder instanceof ComponentActivity) {
+            activityResultLauncher = ((ComponentActivity) contextHolder).registerForActivityResult(
                     new StartActivityForResult(),
                     new ComponentResultCallback(this));
             Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
@@ -86,9 +87,9 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
             // options is null.
             e.printStackTrace();
             // Fall back to a plain start without a result
-            ContextHolder contextHolder = lifecycleOwner;
-            if (contextHolder instanceof AppActivity) {
-                AppActivity appActivity = (AppActivity) contextHolder;
+            LifecycleOwner contextHolder = lifecycleOwner;
+            if (contextHolder instanceof ComponentActivity) {
+                ComponentActivity appActivity = (ComponentActivity) contextHolder;
                 if (options != null) {
                     throw null;
                 } else {
@@ -99,13 +100,13 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
                 if (options != null) {
                     throw null;
                 } else {
-                    // When fragment.x is null, the fallback throws IllegalStateException naming
-                    // the fragment.
-                    FragmentHostCallback fragmentHostCallback = fragment.x;
-                    if (fragmentHostCallback != null) {
-                        ContextCompat.startActivity(fragmentHostCallback.context, intent, (Bundle) null);
+                    // When the fragment has no host, the fallback throws IllegalStateException
+                    // naming the fragment.
+                    Context hostContext = fragment.getContext();
+                    if (hostContext != null) {
+                        ContextCompat.startActivity(hostContext, intent, (Bundle) null);
                     } else {
-                        throw new IllegalStateException(StringUtils.concat("Fragment ", fragment, " not attached to Activity"));
+                        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.m2c.studio.game.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,20 +10,19 @@ import android.text.TextUtils;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import com.m2c.studio.game.ActivityResultLauncher;
-import com.m2c.studio.game.AppActivity;
-import com.m2c.studio.game.ContextHolder;
-import com.m2c.studio.game.Intrinsics;
-import com.m2c.studio.game.LifecycleObserver;
-import com.m2c.studio.game.Lifecycle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.m2c.studio.game.MultiplePermissionsCallback;
-import com.m2c.studio.game.OnLifecycleEvent;
-import com.m2c.studio.game.PermissionChecker;
-import com.m2c.studio.game.PermissionContext;
-import com.m2c.studio.game.RequestMultiplePermissions;
 import com.m2c.studio.game.SettingsResultCallback;
-import com.m2c.studio.game.StartActivityForResult;
-import com.m2c.studio.game.StringUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -31,19 +31,19 @@ import java.util.Map;
  * one of them, it opens this app's system settings page.
  */
 public final class PermissionAction implements LifecycleObserver {
-    public final ContextHolder lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public ActivityResultLauncher<Intent> appSettingsLauncher;
     public final Context context;
     public String[] permissions;
 
-    public PermissionAction(Context context, ContextHolder lifecycleOwner) {
+    public PermissionAction(Context context, LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         // Starts empty so the field is never null before a request sets it.
         permissions = new String[0];
-        ((ComponentActivity) lifecycleOwner).d.a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     /**
@@ -56,24 +56,24 @@ public final class PermissionAction implements LifecycleObserver {
 
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
             String permission = entry.getKey();
-            StringUtils.newBuilder("result:value = ").append(result.get(permission)).toString();
+            new StringBuilder("result:value = ").append(result.get(permission)).toString();
             
             // An owner that is neither AppActivity nor Fragment returns at once without opening
             // settings.
-            ContextHolder contextHolder = lifecycleOwner;
-            PermissionContext permissionContext = null;
-            if (contextHolder instanceof AppActivity) {
-                permissionContext = (PermissionContext) contextHolder;
+            LifecycleOwner contextHolder = lifecycleOwner;
+            Activity permissionContext = null;
+            if (contextHolder instanceof ComponentActivity) {
+                permissionContext = (Activity) contextHolder;
             } else if (contextHolder instanceof Fragment) {
-                permissionContext = (PermissionContext) ((Fragment) contextHolder).h0();
+                permissionContext = ((Fragment) contextHolder).requireActivity();
             } else {
                 return;
             }
 
             // No rationale below API 23 or for the notification permission on older platforms
-            boolean showRationale = !ComponentActivity.Api19Impl.a0()
+            boolean showRationale = Build.VERSION.SDK_INT < 33
                     && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) || Build.VERSION.SDK_INT < 23
-                    ? false : PermissionChecker.Api23Impl.shouldShowRequestPermissionRationale(permissionContext, permission);
+                    ? false : ActivityCompat.shouldShowRequestPermissionRationale(permissionContext, permission);
             // The flag stays true once any permission has no rationale to show. Below API 23 that
             // is every permission, so one such entry plus any refusal is enough to open settings.
             if (!allPermissionsDenied) {
@@ -102,10 +102,10 @@ public final class PermissionAction implements LifecycleObserver {
         MultiplePermissionsCallback multiplePermissionsCallback = new MultiplePermissionsCallback(this);
         SettingsResultCallback settingsResultCallback = new SettingsResultCallback(this);
 
-        ContextHolder contextHolder = lifecycleOwner;
-        if (contextHolder instanceof AppActivity) {
-            ((AppActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
-            appSettingsLauncher = ((AppActivity) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
+        LifecycleOwner contextHolder = lifecycleOwner;
+        if (contextHolder instanceof ComponentActivity) {
+            ((ComponentActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+            appSettingsLauncher = ((ComponentActivity) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
         } else if (contextHolder instanceof Fragment) {
             ((Fragment) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
             appSettingsLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);

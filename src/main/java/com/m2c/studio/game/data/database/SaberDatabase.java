@@ -1,8 +1,10 @@
 package com.m2c.studio.game.data.database;
 
-import com.m2c.studio.game.DefaultConstructorMarker;
+import androidx.room.RoomDatabase;
+
 import com.m2c.studio.game.LightSaberDao;
-import com.m2c.studio.game.RoomDatabase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SaberDatabase extends RoomDatabase {
     public abstract LightSaberDao getLightSaberDao();

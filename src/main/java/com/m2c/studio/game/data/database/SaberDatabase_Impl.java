@@ -1,16 +1,19 @@
 package com.m2c.studio.game.data.database;
 
-import com.m2c.studio.game.DBUtil;
-import com.m2c.studio.game.DatabaseConfiguration;
-import com.m2c.studio.game.Intrinsics;
-import com.m2c.studio.game.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.m2c.studio.game.LightSaberDao;
 import com.m2c.studio.game.LightSaberDaoImpl;
-import com.m2c.studio.game.Migration;
-import com.m2c.studio.game.SupportDatabase;
-import com.m2c.studio.game.SupportOpenHelper;
-import com.m2c.studio.game.SupportSQLiteOpenHelper;
-import com.m2c.studio.game.TableInfo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -40,9 +43,9 @@ public final class SaberDatabase_Impl  extends SaberDatabase {
     // Callback(1) carries schema version 1. The identity hash inserted into room_master_table must
     // equal the first string passed after this callback, or opening fails Room's identity check.
     // Changing the table needs a new version and a migration.
-    final SupportOpenHelper _openCallback = new SupportOpenHelper(configuration, new SupportOpenHelper.Callback(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SupportDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every column is NOT NULL. Flags are stored as INTEGER and handleLightPosition as REAL,
         // and onValidateSchema expects exactly this layout.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `LightSaberEntity` (`uniqueId` INTEGER NOT NULL, `previewRes` INTEGER NOT NULL, `handleRes` INTEGER NOT NULL, `color` INTEGER NOT NULL, `backgroundRes` INTEGER NOT NULL, `showHandleLight` INTEGER NOT NULL, `handleLightPosition` REAL NOT NULL, `isDouble` INTEGER NOT NULL, PRIMARY KEY(`uniqueId`))");
@@ -52,55 +55,55 @@ public final class SaberDatabase_Impl  extends SaberDatabase {
       }
 
       @Override
-      public void dropAllTables(SupportDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `LightSaberEntity`");
         // callbacks may be null. This loop only null-checks each entry and forwards nothing.
-        if (SaberDatabase_Impl.this.callbacks != null) {
-          int _size = SaberDatabase_Impl.this.callbacks.size();
+        if (SaberDatabase_Impl.this.mCallbacks != null) {
+          int _size = SaberDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            Objects.requireNonNull(SaberDatabase_Impl.this.callbacks.get(_i));
+            Objects.requireNonNull(SaberDatabase_Impl.this.mCallbacks.get(_i));
             Intrinsics.checkNotNullParameter(_db, "db");
           }
         }
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
-        if (SaberDatabase_Impl.this.callbacks != null) {
-          int _size = SaberDatabase_Impl.this.callbacks.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (SaberDatabase_Impl.this.mCallbacks != null) {
+          int _size = SaberDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            Objects.requireNonNull(SaberDatabase_Impl.this.callbacks.get(_i));
+            Objects.requireNonNull(SaberDatabase_Impl.this.mCallbacks.get(_i));
             Intrinsics.checkNotNullParameter(_db, "db");
           }
         }
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored and the tracker initialised before user callbacks run, so those
         // callbacks see an open, tracked database.
-        SaberDatabase_Impl.this.database = _db;
-        SaberDatabase_Impl.this.initInvalidationTracker(_db);
-        if (SaberDatabase_Impl.this.callbacks != null) {
-          int _size = SaberDatabase_Impl.this.callbacks.size();
+        SaberDatabase_Impl.this.mDatabase = _db;
+        SaberDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (SaberDatabase_Impl.this.mCallbacks != null) {
+          int _size = SaberDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SaberDatabase_Impl.this.callbacks.get(_i).onOpen(_db);
+            SaberDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(SupportDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drops FTS sync triggers before a migration. This schema defines no FTS tables.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public SupportOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Column arguments are name, type, notNull, primaryKeyPosition, default value and
         // createdFrom. uniqueId is the only key column, at position 1.
         final HashMap<String, TableInfo.Column> _columnsLightSaberEntity = new HashMap<String, TableInfo.Column>(8);
@@ -119,31 +122,44 @@ public final class SaberDatabase_Impl  extends SaberDatabase {
         // Any difference in columns, types, nullability, keys or indices fails validation. The
         // message carries both the expected and the found layout.
         if (!_infoLightSaberEntity.equals(_existingLightSaberEntity)) {
-          return new SupportOpenHelper.ValidationResult(false, "LightSaberEntity(com.m2c.studio.game.data.entity.LightSaberEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "LightSaberEntity(com.m2c.studio.game.data.entity.LightSaberEntity).\n"
                   + " Expected:\n" + _infoLightSaberEntity + "\n"
                   + " Found:\n" + _existingLightSaberEntity);
         }
-        return new SupportOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9e4bd1e0e2a3e5606dbf38c7fc3b4c2b", "6f0ed3a9931e44c4c1a1df0967a0e5e7");
     final SupportSQLiteOpenHelper.Configuration.Builder buildView = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-    buildView.name = configuration.name;
+    buildView.name(configuration.name);
     buildView.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = buildView.build();
     // Only the name and callback carry into the helper configuration. Under the SupportSQLite
     // contract, a null name gives an in-memory database.
-    return configuration.factory.create(_sqliteConfig);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public List<Migration> getAutoMigrations(Map<Class<?>, ?> autoMigrationSpec) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `LightSaberEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpec) {
     // There are no auto-migrations, so schema changes need migrations supplied elsewhere.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<?>> getRequiredAutoMigrationSpecs() {
-    return new HashSet<Class<?>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override

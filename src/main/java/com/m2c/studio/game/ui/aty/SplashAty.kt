@@ -58,7 +58,7 @@ class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
             }
         }, Date(), i)
         // The config load runs on SaberCore.scope, so it keeps going after the splash finishes.
-        SaberCore.scope.launch(Dispatchers.IO) {
+        SaberCore.INSTANCE.scope.launch(Dispatchers.IO) {
             withContext(Dispatchers.IO) { ConfigLoadTask() }
         }
     }

@@ -5,9 +5,10 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.m2c.studio.game.Intrinsics;
 import com.m2c.studio.game.StatusBarUtil;
-import com.m2c.studio.game.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -33,7 +34,7 @@ public final class StatusBarView extends View {
         Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
         String lowerBrand = brand.toLowerCase(Locale.getDefault());
         // Essential 手机在 Android 8.0 之前高度为 0
-        if (!(StringsKt.a(lowerBrand, "essential", false, 2) && sdkInt < 26)) {
+        if (!(StringsKt.contains(lowerBrand, "essential", false) && sdkInt < 26)) {
             Context context = getContext();
             // -1 marks the height as not yet computed; once set, including to 0, it is reused for
             // every later measure.

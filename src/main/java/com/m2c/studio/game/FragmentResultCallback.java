@@ -1,0 +1,26 @@
+package com.m2c.studio.game;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.m2c.studio.game.base.AtyAction;
+
+/**
+ * Receives the result of a screen a fragment started through AtyAction and hands it to the
+ * callback of the latest launch.
+ */
+public final class FragmentResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final AtyAction action;
+
+    public FragmentResultCallback(AtyAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        ActivityResultCallback<ActivityResult> callback = action.resultCallback;
+        if (callback != null) {
+            callback.onActivityResult(result);
+        }
+    }
+}
