@@ -8,7 +8,7 @@ package com.m2c.studio.game;
 public final class AdConfig {
 
     /** The banner unit id; a placeholder, since the stand-in requests no ad. */
-    public static String bannerAdUnitId = "stand-in-banner-unit";
+    public static final String bannerAdUnitId = "stand-in-banner-unit";
 
     private AdConfig() {
     }

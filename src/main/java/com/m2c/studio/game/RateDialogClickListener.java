@@ -2,6 +2,8 @@ package com.m2c.studio.game;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RateDialogClickListener implements View.OnClickListener {
     public final RateDialogBinding binding;
 

@@ -13,7 +13,7 @@ import com.m2c.studio.game.ActivityHomeBinding
 import com.m2c.studio.game.AdapterBinder
 import com.m2c.studio.game.AdapterFactory
 import com.m2c.studio.game.AppRater
-import com.m2c.studio.game.AppUtils
+import com.m2c.studio.game.AppScope
 import com.m2c.studio.game.BaseHomeActivity
 import com.m2c.studio.game.ConfigLoadTask
 import com.m2c.studio.game.DialogListener
@@ -71,7 +71,7 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
     }
 
     override fun initView() {
-        AppUtils.setOnClick(binding.ivSetting, SettingClick(this))
+        AppScope.setClick(binding.ivSetting, SettingClick(this))
         val views = arrayOf<View>(binding.ivSetting)
         // One listener instance is shared by every view in the array, so adding a view only needs
         // it listed here.
@@ -106,7 +106,7 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                     lastShownTime = sharedPreferences.getLong("RateDialogShowTime", 0L)
                 }
 
-                val rateDialogShowCount: Int = SaberCore.getRateDialogShowCount()
+                val rateDialogShowCount: Int = SaberCore.INSTANCE.rateDialogShowCount
                 // Count 0 shows at once, count 1 needs ONE_DAY_MILLIS since the last show, and
                 // count 2 needs TWO_DAYS_MILLIS. Any other count never shows. For example, count 1
                 // shown at T shows again at T plus one day or later.
@@ -125,7 +125,7 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
             if (flag) {
                 // Count and time are committed synchronously before the dialog opens, so a
                 // dismissed dialog still uses up a show.
-                val showCount = SaberCore.getRateDialogShowCount() + 1
+                val showCount = SaberCore.INSTANCE.rateDialogShowCount + 1
                 val countEditor = getEditor(SaberApp.instance)
                 countEditor.putInt("RateDialogShowCount", showCount)
                 countEditor.commit()
@@ -133,10 +133,10 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                 timeEditor.putLong("RateDialogShowTime", System.currentTimeMillis())
                 timeEditor.commit()
                 val rateDialog : RateDialog = RateDialog(this@HomeAty,object : DialogListener{
-                    override fun onRate() {
+                    override fun onHighRating() {
                         AppRater.rate(this@HomeAty)
                     }
-                    override fun onDismiss() {
+                    override fun onLowRating() {
 
                     }
                 })
@@ -147,18 +147,18 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.scope.launch {
+        AppScope.scope.launch {
             HomeCreateTask()
         }
     }
 
     /**
-     * This runs on AppUtils.scope rather than lifecycleScope so the unload is not cancelled along
+     * This runs on AppScope.scope rather than lifecycleScope so the unload is not cancelled along
      * with this activity.
      */
     override fun onDestroy() {
-        AppUtils.scope.launch {
-            UnloadSaberSoundAction()
+        AppScope.scope.launch {
+            UnloadSaberSoundAction().run { unloadSaberSound() }
         }
         super.onDestroy()
     }

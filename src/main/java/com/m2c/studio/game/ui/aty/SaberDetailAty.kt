@@ -34,7 +34,7 @@ import com.m2c.studio.game.PopupWindowChangeSaberBg
 import com.m2c.studio.game.SaberApp
 import com.m2c.studio.game.SaberCore
 import com.m2c.studio.game.SaberTouchListener
-import com.m2c.studio.game.ScaleTouchListener
+import com.m2c.studio.game.ScaleOnTouchListener
 import com.m2c.studio.game.SettingItemClick
 import com.m2c.studio.game.ShakeDetector
 import com.m2c.studio.game.ShakeToggle
@@ -150,10 +150,10 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
 
         // These same four buttons get both the click handler and the 0.9 press-scale feedback.
         listOf(binding.ivBack, binding.ivChangeColor, binding.ivSetting, binding.ivChangeBg)
-            .forEach { AppScope.setClickListener(it, this) }
+            .forEach { AppScope.setClick(it, this) }
 
         // Shared press feedback for the top buttons
-        val pressTouchListener = ScaleTouchListener(0.9f)
+        val pressTouchListener = ScaleOnTouchListener(0.9f)
         listOf(binding.ivBack, binding.ivChangeColor, binding.ivSetting, binding.ivChangeBg)
             .forEach { it.setOnTouchListener(pressTouchListener) }
 
@@ -171,7 +171,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                 binding.saberView.applyColor(mSaber)
                 // Launched on SaberCore.scope rather than lifecycleScope, so the update is not
                 // tied to this activity's lifecycle.
-                SaberCore.scope.launch { SaberCore.updateSaberData(mSaber) }
+                SaberCore.INSTANCE.scope.launch { SaberCore.INSTANCE.updateSaberData(mSaber) }
             }
         })
 
@@ -179,36 +179,36 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         val e = mSaber
         val saberBinding = saberView.binding
         // The handle image is loaded into guideh1, which the isHalf branch below also resizes.
-        Glide.with(saberView.context).load(e.handleImage).into(saberBinding.guideh1)
+        Glide.with(saberView.context).load(e.handleRes).into(saberBinding.ivHandle)
         saberView.bindHandleImage(e)
         saberView.applyColor(e)
 
         // Without a ratio, the space keeps the value from the layout file.
-        if (e.hasRatio) {
-            val spaceParams = saberBinding.space.layoutParams as ConstraintLayout.LayoutParams
-            spaceParams.F = e.ratio
-            saberBinding.space.layoutParams = spaceParams
+        if (e.showHandleLight) {
+            val spaceParams = saberBinding.spMaxEnd.layoutParams as ConstraintLayout.LayoutParams
+            spaceParams.verticalBias = e.handleLightPosition
+            saberBinding.spMaxEnd.layoutParams = spaceParams
         }
         // Each layout change is written back through layoutParams, because mutating the params
         // object alone does not request a new layout.
-        val guidehParams = saberBinding.guideh.layoutParams as ConstraintLayout.LayoutParams
-        guidehParams.F = if (e.isHalf) 0.5f else 1.0f
-        saberBinding.guideh.layoutParams = guidehParams
+        val guidehParams = saberBinding.ivHandleReference.layoutParams as ConstraintLayout.LayoutParams
+        guidehParams.verticalBias = if (e.isDouble) 0.5f else 1.0f
+        saberBinding.ivHandleReference.layoutParams = guidehParams
 
-        val guideh1Params = saberBinding.guideh1.layoutParams as ConstraintLayout.LayoutParams
-        guideh1Params.F = if (e.isHalf) 0.5f else 1.0f
-        saberBinding.guideh1.layoutParams = guideh1Params
+        val guideh1Params = saberBinding.ivHandle.layoutParams as ConstraintLayout.LayoutParams
+        guideh1Params.verticalBias = if (e.isDouble) 0.5f else 1.0f
+        saberBinding.ivHandle.layoutParams = guideh1Params
 
-        val guideh2Params = saberBinding.guideh2.layoutParams as ConstraintLayout.LayoutParams
+        val guideh2Params = saberBinding.spMinBottom.layoutParams as ConstraintLayout.LayoutParams
         // Only one of the two constraints is set in each branch; the other keeps its layout-file
         // value.
-        if (e.isHalf) guideh2Params.j = saberBinding.anchorView.id
-        else guideh2Params.i = saberBinding.guideh1.id
-        saberBinding.guideh2.layoutParams = guideh2Params
+        if (e.isDouble) guideh2Params.topToBottom = saberBinding.spMaxStart.id
+        else guideh2Params.topToTop = saberBinding.ivHandle.id
+        saberBinding.spMinBottom.layoutParams = guideh2Params
 
-        val guideh3Params = saberBinding.guideh3.layoutParams as ConstraintLayout.LayoutParams
-        guideh3Params.F = if (e.isHalf) 0.5f else 1.0f
-        saberBinding.guideh3.layoutParams = guideh3Params
+        val guideh3Params = saberBinding.clHandleLight.layoutParams as ConstraintLayout.LayoutParams
+        guideh3Params.verticalBias = if (e.isDouble) 0.5f else 1.0f
+        saberBinding.clHandleLight.layoutParams = guideh3Params
 
         binding.saberView.setOnTouchListener(SaberTouchListener(this))
 
@@ -237,14 +237,14 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         val params = paletteView.layoutParams as ConstraintLayout.LayoutParams
         // The palette resets to the full 0.33 before shrinking to 0.06 over 500 ms. It is hidden
         // only when the animation ends.
-        params.S = 0.33f
+        params.matchConstraintPercentHeight = 0.33f
         paletteView.layoutParams = params
         paletteView.isVisible = true
 
         ValueAnimator.ofFloat(0.33f, 0.06f).apply {
             addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
-                params.S = value
+                params.matchConstraintPercentHeight = value
                 paletteView.layoutParams = params
             }
             duration = 500L
@@ -318,7 +318,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
     override fun onClick(v: View?) {
         when (v) {
             binding.ivBack -> {
-                h.b()
+                onBackPressedDispatcher.onBackPressed()
             }
 
             binding.ivChangeColor -> {
@@ -330,7 +330,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                     val colorPalette = binding.colorPalette
                     val params =
                         colorPalette.layoutParams as ConstraintLayout.LayoutParams
-                    params.S = 0.06f // Start small
+                    params.matchConstraintPercentHeight = 0.06f // Start small
                     colorPalette.layoutParams = params
                     colorPalette.isVisible = true
                     // The thumb is placed at the saber's current color before the palette grows,
@@ -341,7 +341,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                         .apply {
                             addUpdateListener { animation ->
                                 val value = animation.animatedValue as Float
-                                params.S = value
+                                params.matchConstraintPercentHeight = value
                                 colorPalette.layoutParams = params
                             }
                             duration = 500L
@@ -456,10 +456,10 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
             binding.ivChangeBg -> {
                 // The callback receives the chosen background index. It stores the index, rebinds
                 // the handle image and sends the saber to updateSaberData.
-                PopupWindowChangeSaberBg(this, mSaber.bgIndex) {
-                    mSaber.bgIndex = it
+                PopupWindowChangeSaberBg(this, SaberCore.INSTANCE.backgroundIds.indexOf(mSaber.backgroundRes)) {
+                    mSaber.backgroundRes = SaberCore.INSTANCE.backgroundIds[it]
                     binding.saberView.bindHandleImage(mSaber)
-                    SaberCore.scope.launch { SaberCore.updateSaberData(mSaber) }
+                    SaberCore.INSTANCE.scope.launch { SaberCore.INSTANCE.updateSaberData(mSaber) }
                 }.show()
             }
         }
@@ -470,9 +470,9 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         // the screen is gone.
         AppScope.release()
         AppScope.stop()
-        binding.saberView.cancelAnimations(mSaber)
+        if (::mSaber.isInitialized) binding.saberView.cancelAnimations(mSaber)
         pulseAnimatorSet?.cancel()
-        SaberCore.scope.launch { SaberCore.provideSaberDao(null) }
+        SaberCore.INSTANCE.scope.launch { SaberCore.provideSaberDao(null) }
         super.onDestroy()
     }
 

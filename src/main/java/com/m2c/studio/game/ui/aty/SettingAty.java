@@ -17,12 +17,12 @@ import com.m2c.studio.game.AppRater;
 import com.m2c.studio.game.AppScope;
 import com.m2c.studio.game.BaseBindingActivity;
 import com.m2c.studio.game.DialogListener;
-import com.m2c.studio.game.Intrinsics;
 import com.m2c.studio.game.RateDialog;
 import com.m2c.studio.game.ScaleOnTouchListener;
-import com.m2c.studio.game.StringResources;
 import com.m2c.studio.game.ViewBinding;
 import com.m2c.studio.game.ui.view.StatusBarView;
+import com.laser.simulated.prank.virtual.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen. Each row opens a dialog or an external app, and most failures to start one are
@@ -115,18 +115,18 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).ivBack)) {
-            h.b();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             String versionName;
             if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvRate)) {
                 DialogListener listener = new DialogListener() {
                     @Override
-                    public void onPositive() {
+                    public void onHighRating() {
                         AppRater.rate(SettingAty.this);
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onLowRating() {
                     }
                 };
                 RateDialog rateDialog = new RateDialog(this, listener);
@@ -136,7 +136,7 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
                     try {
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra("android.intent.extra.SUBJECT", this.getResources().getString(StringResources.app_name));
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", this.getResources().getString(R.string.app_name));
                         StringBuilder textBuilder = new StringBuilder();
                         String textPrefix = "\n\n\n";
                         // The store query ends with this package's name, followed by a space and
@@ -154,7 +154,7 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
                     intent.setData(Uri.parse("mailto:feedback@studio.example"));
                     StringBuilder versionBuilder2 = (new StringBuilder())
                             .append("Feedback ")
-                            .append(this.getResources().getString(StringResources.app_name))
+                            .append(this.getResources().getString(R.string.app_name))
                             .append(", version ");
                     String versionName2;
                     // A missing package gives an empty version, so the subject ends in "version

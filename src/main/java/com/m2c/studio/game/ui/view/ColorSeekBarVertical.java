@@ -14,12 +14,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.m2c.studio.game.ArrayUtils;
-import com.m2c.studio.game.ColorSeekBarVerticalAttrs;
-import com.m2c.studio.game.Intrinsics;
+import com.laser.simulated.prank.virtual.R;
 import com.m2c.studio.game.MathUtils;
-import com.m2c.studio.game.Pair;
 import com.m2c.studio.game.SettleRunnable;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -105,9 +106,9 @@ public final class ColorSeekBarVertical extends View {
      * from them at the end.
      */
     public ColorSeekBarVertical(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
-        super(context, attributeSet);
         this.tag = "ColorSeekBarVertical";
         this.minRadius = 16.0f;
         this.colors = new int[]{Color.parseColor("#FF0000"), Color.parseColor("#FF8000"), Color.parseColor("#FFFF00"), Color.parseColor("#80FF00"), Color.parseColor("#00FF00"), Color.parseColor("#00FF80"), Color.parseColor("#00FFFF"), Color.parseColor("#0080FF"), Color.parseColor("#0000FF"), Color.parseColor("#8000FF"), Color.parseColor("#FF00FF"), Color.parseColor("#FF0080"), Color.parseColor("#FF0000")};
@@ -130,7 +131,7 @@ public final class ColorSeekBarVertical extends View {
         this.baseRadius = 16.0f;
         this.baseOuterRadius = outer;
         this.drawablePadding = 3.0f;
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ColorSeekBarVerticalAttrs.ColorSeekBarVertical);
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ColorSeekBarVertical);
         Intrinsics.checkNotNullExpressionValue(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
         int resourceId = typedArrayObtainStyledAttributes.getResourceId(2, 0);
         if (resourceId != 0) {
@@ -451,9 +452,9 @@ public final class ColorSeekBarVertical extends View {
             }
             i3 = i5;
         }
-        int i7 = this.colors[((Number) pairT.first).intValue()];
-        int i8 = this.colors[((Number) pairT.second).intValue()];
-        float iIntValue = ((Number) pairT.first).intValue();
+        int i7 = this.colors[((Number) pairT.getFirst()).intValue()];
+        int i8 = this.colors[((Number) pairT.getSecond()).intValue()];
+        float iIntValue = ((Number) pairT.getFirst()).intValue();
         int iRed4 = Color.red(i7);
         int iRed5 = Color.red(i8);
         int iGreen4 = Color.green(i7);
@@ -476,7 +477,7 @@ public final class ColorSeekBarVertical extends View {
         Float fValueOf3 = Float.valueOf(fAbs3);
         // Fractions outside [0, 1] are discarded. If none remain, the average is NaN.
         ArrayList arrayList3 = new ArrayList();
-        for (Object obj : ArrayUtils.asList(new Float[]{fValueOf, fValueOf2, fValueOf3})) {
+        for (Object obj : ArraysKt.asList(new Float[]{fValueOf, fValueOf2, fValueOf3})) {
             float fFloatValue = ((Number) obj).floatValue();
             if (0.0f <= fFloatValue && fFloatValue <= 1.0f) {
                 arrayList3.add(obj);

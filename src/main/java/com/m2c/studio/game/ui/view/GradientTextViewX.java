@@ -11,14 +11,16 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.m2c.studio.game.ContextUtilsKt;
-import com.m2c.studio.game.ColorSeekBarVerticalAttrs;
-import com.m2c.studio.game.ArrayUtils;
-import com.m2c.studio.game.EmptyList;
-import com.m2c.studio.game.StringsKt;
-import com.m2c.studio.game.EnumEntries;
-import com.m2c.studio.game.LayoutDirectionCompat;
-import com.m2c.studio.game.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.text.TextUtilsCompat;
+
+import com.laser.simulated.prank.virtual.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +34,7 @@ import java.util.regex.Pattern;
  * Text view whose glyphs are filled with a linear gradient, optionally over a gradient stroke
  * drawn first around the same text.
  */
-public final class GradientTextViewX extends CompatTextView {
+public final class GradientTextViewX extends AppCompatTextView {
     public int strokeWidth = 10;
 
     public int strokeColorsResId;
@@ -65,9 +67,9 @@ public final class GradientTextViewX extends CompatTextView {
         super(context, attributeSet, 0);
         // Read once from the default locale, so a locale change after construction is not
         // reflected.
-        isRtl = LayoutDirectionCompat.Impl.getLayoutDirection(Locale.getDefault()) == 1;
+        isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ColorSeekBarVerticalAttrs.GradientTextViewX, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.GradientTextViewX, 0, 0);
 
         strokeColorsResId = typedArray.hasValue(1) ? typedArray.getResourceId(1, 0) : 0;
         // Falls back to 10 px when the attribute is absent.
@@ -241,7 +243,7 @@ public final class GradientTextViewX extends CompatTextView {
                 Matcher matcher = pattern.matcher(str);
                 List<String> parts;
                 if (!matcher.find()) {
-                    parts = ContextUtilsKt.listOf(positionsString.toString());
+                    parts = CollectionsKt.listOf(positionsString.toString());
                 } else {
                     ArrayList<String> splitParts = new ArrayList<>(10);
 
@@ -273,7 +275,7 @@ public final class GradientTextViewX extends CompatTextView {
                         if (iterator.previous().length() != 0) {
                             // After previous(), nextIndex() is that element's index, so adding 1
                             // gives the count to keep.
-                            trimmedParts = ArrayUtils.take(parts, iterator.nextIndex() + 1);
+                            trimmedParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                             break;
                         }
                     } while (true);
@@ -405,6 +407,6 @@ public final class GradientTextViewX extends CompatTextView {
      * Paint.Join constants in ordinal order, indexed by the join attribute value.
      */
     public static final class JoinValues {
-        public static final EnumEntries<Paint.Join> values = ContextUtilsKt.enumEntries(Paint.Join.values()) ;
+        public static final EnumEntries<Paint.Join> values = EnumEntriesKt.enumEntries(Paint.Join.values()) ;
     }
 }

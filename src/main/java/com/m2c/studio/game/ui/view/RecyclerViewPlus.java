@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.m2c.studio.game.ColorSeekBarVerticalAttrs;
-import com.m2c.studio.game.StringBuilderUtils;
+import com.laser.simulated.prank.virtual.R;
 import com.m2c.studio.game.RecyclerViewPlusRunnable;
 import com.m2c.studio.game.DividerDecoration;
 import com.m2c.studio.game.DividerModel;
@@ -29,7 +28,7 @@ public final class RecyclerViewPlus extends RecyclerView {
 
     public RecyclerViewPlus(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ColorSeekBarVerticalAttrs.RecyclerViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RecyclerViewPlus);
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
@@ -42,8 +41,8 @@ public final class RecyclerViewPlus extends RecyclerView {
         typedArray.recycle();
         if (dividerEnabled) {
             DividerModel.Builder builder = new DividerModel.Builder(context, attributeSet);
-            dividerModel = new DividerModel(builder, null);
-            StringBuilder message = StringBuilderUtils.newBuilder("updateItemDecoration: mDividerModel = ");
+            dividerModel = new DividerModel(builder);
+            StringBuilder message = new StringBuilder("updateItemDecoration: mDividerModel = ");
             message.append(dividerModel).toString();
 
             // Replace the previous decoration with one built from the current model

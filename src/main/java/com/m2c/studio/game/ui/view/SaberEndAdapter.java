@@ -5,7 +5,7 @@ import android.animation.Animator;
 import androidx.annotation.NonNull;
 
 import com.m2c.studio.game.AnimationEndListener;
-import com.m2c.studio.game.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaberEndAdapter extends AnimationEndListener {
     @Override

@@ -20,9 +20,6 @@ import com.laser.simulated.prank.virtual.R;
 import com.m2c.studio.game.AnimationEndListener;
 import com.m2c.studio.game.AppScope;
 import com.m2c.studio.game.ContextUtilsKt;
-import com.m2c.studio.game.ImageLoader;
-import com.m2c.studio.game.Intrinsics;
-import com.m2c.studio.game.Lazy;
 import com.m2c.studio.game.LightSaberEntity;
 import com.m2c.studio.game.SaberApp;
 import com.m2c.studio.game.SaberCore;
@@ -31,7 +28,11 @@ import com.m2c.studio.game.SaberAnimationListener;
 import com.m2c.studio.game.SaberViewBinding;
 import com.m2c.studio.game.ScopeFactory;
 import com.m2c.studio.game.ViewAnimatorsKt;
-import com.m2c.studio.game.z62;
+import com.bumptech.glide.Glide;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 光剑容器
@@ -41,7 +42,7 @@ public final class SaberView extends ConstraintLayout {
     /**
      * Read through getSCOPE, which casts the delegate's value to z62.
      */
-    public final Lazy scope$delegate = ContextUtilsKt.createLazy(ScopeFactory.INSTANCE);
+    public final Lazy scope$delegate = LazyKt.lazy(ScopeFactory.INSTANCE);
     
     public AnimatorSet pulseAnimator;
     
@@ -116,8 +117,8 @@ public final class SaberView extends ConstraintLayout {
         return view;
     }
     
-    public final z62 getSCOPE() {
-        return (z62) scope$delegate.getValue();
+    public final CoroutineScope getSCOPE() {
+        return (CoroutineScope) scope$delegate.getValue();
     }
     
     @Override
@@ -140,7 +141,7 @@ public final class SaberView extends ConstraintLayout {
         cancelAnimations(saber);
         lightOn = true;
         // 上下移动的距离
-        int moveDpDelta = ContextUtilsKt.dpToPx(40.0F);
+        int moveDpDelta = ContextUtilsKt.dp(40.0F);
         // Read at call time, so the spaces must already be laid out; before layout both Y values
         // are 0 and the distance is 0.
         float distance = Math.abs(binding.spCenter.getY() - binding.spMinBottom.getY());
@@ -149,40 +150,40 @@ public final class SaberView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightFore");
         // The blade bars move by staggered amounts: with a distance of 300 px and 40 dp = 120 px,
         // Fore moves 300, Mid 420 and Back 540 px, each over 200 ms.
-        ValueAnimator editLightForeAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance, false, null, 12);
+        ValueAnimator editLightForeAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance, false, null);
         lightView = binding.ivSaberLightMid;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightMid");
-        ValueAnimator editLightMidAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance + moveDpDelta, false, null, 12);
+        ValueAnimator editLightMidAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance + moveDpDelta, false, null);
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
-        ValueAnimator editLightBackAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance + moveDpDelta * 2, false, null, 12);
+        ValueAnimator editLightBackAnimator = ViewAnimatorsKt.translateY(lightView, 200L, (int) distance + moveDpDelta * 2, false, null);
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
         // Back also fades in from 0 to 1 while it moves.
-        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{0.0F, 1.0F}, null, 4);
+        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{0.0F, 1.0F}, null);
         AnimatorSet frontLightAnimSet = new AnimatorSet();
         AnimatorSet backLightAnimSet = new AnimatorSet();
-        if (saber.hasHandleLight) {
+        if (saber.showHandleLight) {
             // 光柄光条动画
             float moveDistance = Math.abs(binding.spCenter.getY() - binding.spMinBottom.getY());
             ImageView handleView = binding.ivHandleLightFore;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightFore");
-            ValueAnimator editHandleLightFore = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta, false, null, 8);
+            ValueAnimator editHandleLightFore = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta, false, null);
             handleView = binding.ivHandleLightMid;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightMid");
-            ValueAnimator editHandleMid = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta, false, null, 8);
+            ValueAnimator editHandleMid = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta, false, null);
             handleView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackEnd");
-            ValueAnimator editHandleBackEnd = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null, 8);
+            ValueAnimator editHandleBackEnd = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null);
             handleView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackEnd");
-            ValueAnimator backEndAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null, 4);
+            ValueAnimator backEndAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null);
             handleView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackStart");
-            ValueAnimator editHandleBackStart = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null, 8);
+            ValueAnimator editHandleBackStart = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null);
             handleView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackStart");
-            ValueAnimator backStartAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null, 4);
+            ValueAnimator backStartAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null);
             frontLightAnimSet.playTogether(new Animator[]{editLightForeAnimator, editLightMidAnimator, editLightBackAnimator, editHandleLightFore, editHandleMid, editHandleBackEnd, editHandleBackStart});
             backLightAnimSet.playTogether(new Animator[]{backLightAlphaAnimator, backEndAlphaAnimator, backStartAlphaAnimator});
         } else {
@@ -221,18 +222,18 @@ public final class SaberView extends ConstraintLayout {
         }
         
         if (soundPlayer.isSoundOn()) {
-            AppScope.SoundType.play$default(AppScope.SoundType.CLOSE, 0, 1, null);
-            AppScope.playSound$default(soundPlayer, AppScope.SoundType.START, 0, null, 6);
-            AppScope.playSound$default(soundPlayer, AppScope.SoundType.BACKGROUND, -1, null, 4);
+            AppScope.SoundType.CLOSE.play(0);
+            soundPlayer.playSound(AppScope.SoundType.START, 0, null);
+            soundPlayer.playSound(AppScope.SoundType.BACKGROUND, -1, null);
         }
         
         soundPlayer.init(SaberApp.getInstance());
         // 记录已经展示过光剑
-        if (!(SaberCore.entitiesLoaded = ContextUtilsKt.getBooleanPref(SaberApp.getInstance(), "hasShowLightSaber", false))) {
+        if (!(SaberCore.entitiesLoaded = ContextUtilsKt.getBoolean(SaberApp.getInstance(), "hasShowLightSaber", false))) {
             SaberCore.entitiesLoaded = true;
             SaberApp app = SaberApp.getInstance();
             boolean shown = SaberCore.entitiesLoaded;
-            SharedPreferences.Editor editor = ContextUtilsKt.prefsEditor(app);
+            SharedPreferences.Editor editor = ContextUtilsKt.getEditor(app);
             editor.putBoolean("hasShowLightSaber", shown);
             editor.commit();
         }
@@ -253,43 +254,43 @@ public final class SaberView extends ConstraintLayout {
         // 前端光条渐隐
         ImageView lightView = binding.ivSaberLightFore;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightFore");
-        ValueAnimator editorLightForeAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 6);
+        ValueAnimator editorLightForeAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
         // 中部光条渐隐
         lightView = binding.ivSaberLightMid;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightMid");
-        ValueAnimator editorLightMidAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 6);
+        ValueAnimator editorLightMidAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
         // 后端光条渐隐
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
-        ValueAnimator editorLightBackAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 6);
+        ValueAnimator editorLightBackAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
         // Back layers get an extra alpha animation from 1 to 0 running alongside their fade.
-        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null, 4);
+        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
         // 光条渐隐动画
         AnimatorSet frontLightAnimSet = new AnimatorSet();
         // 后部光条的透明度动画
         AnimatorSet backLightAnimSet = new AnimatorSet();
-        if (saber.hasHandleLight) {
+        if (saber.showHandleLight) {
             // 光柄光条的关闭动画
             lightView = binding.ivHandleLightFore;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightFore");
-            ValueAnimator handleForeAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 4);
+            ValueAnimator handleForeAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightMid;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightMid");
-            ValueAnimator handleMidAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 4);
+            ValueAnimator handleMidAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackEnd");
-            ValueAnimator handleBackEndAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 4);
+            ValueAnimator handleBackEndAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackEnd");
-            ValueAnimator handleBackEndAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null, 4);
+            ValueAnimator handleBackEndAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
             lightView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackStart");
-            ValueAnimator handleBackStartAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null, 4);
+            ValueAnimator handleBackStartAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackStart");
-            ValueAnimator handleBackStartAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null, 4);
+            ValueAnimator handleBackStartAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
             frontLightAnimSet.playTogether(new Animator[]{editorLightForeAnimator, editorLightMidAnimator, editorLightBackAnimator, handleForeAnimator, handleMidAnimator, handleBackEndAnimator, handleBackStartAnimator});
             backLightAnimSet.playTogether(new Animator[]{backLightAlphaAnimator, handleBackEndAlphaAnimator, handleBackStartAlphaAnimator});
         } else {
@@ -315,9 +316,9 @@ public final class SaberView extends ConstraintLayout {
         
         AppScope soundPlayer = AppScope.INSTANCE;
         if (soundPlayer.isSoundOn()) {
-            AppScope.SoundType.play$default(AppScope.SoundType.BACKGROUND, 0, 1, null);
-            AppScope.SoundType.play$default(AppScope.SoundType.START, 0, 1, null);
-            AppScope.playSound$default(soundPlayer, AppScope.SoundType.CLOSE, 0, null, 6);
+            AppScope.SoundType.BACKGROUND.play(0);
+            AppScope.SoundType.START.play(0);
+            soundPlayer.playSound(AppScope.SoundType.CLOSE, 0, null);
         }
         
         soundPlayer.release();
@@ -334,7 +335,7 @@ public final class SaberView extends ConstraintLayout {
         binding.ivSaberLightMid.setColorFilter(saber.color);
         // When hasHandleLight is false the handle layers are not touched, so a filter set for an
         // earlier saber stays on them.
-        if (saber.hasHandleLight) {
+        if (saber.showHandleLight) {
             // 设置光柄的颜色
             binding.ivHandleLightMid.setColorFilter(saber.color);
             binding.ivHandleLightBackEnd.setColorFilter(saber.color);
@@ -348,7 +349,7 @@ public final class SaberView extends ConstraintLayout {
     public final void bindHandleImage(@NonNull LightSaberEntity entity) {
         // The image goes into ivSaberBackground; the parameter is checked under the name "saber".
         Intrinsics.checkNotNullParameter(entity, "saber");
-        ImageLoader.with(this.getContext()).load(entity.image).into(binding.ivSaberBackground);
+        Glide.with(this.getContext()).load(entity.backgroundRes).into(binding.ivSaberBackground);
     }
     
     /**
@@ -378,7 +379,7 @@ public final class SaberView extends ConstraintLayout {
         binding.ivSaberLightMid.clearAnimation();
         binding.ivSaberLightBack.clearAnimation();
         // Handle layers are cleared only for a saber that has a handle light.
-        if (saber.hasHandleLight) {
+        if (saber.showHandleLight) {
             binding.ivHandleLightFore.clearAnimation();
             binding.ivHandleLightMid.clearAnimation();
             binding.ivHandleLightBackEnd.clearAnimation();
@@ -402,11 +403,11 @@ public final class SaberView extends ConstraintLayout {
             ConstraintLayout lightLayout = saberView.binding.clSaberLight;
             Intrinsics.checkNotNullExpressionValue(lightLayout, "clSaberLight");
             // One pulse takes 150 ms, going from 1 down to 0.75 and back to 1.
-            ValueAnimator lightPulse = ViewAnimatorsKt.animateFloats(lightLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null, 4);
-            if (saber.hasHandleLight) {
+            ValueAnimator lightPulse = ViewAnimatorsKt.animateFloats(lightLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
+            if (saber.showHandleLight) {
                 ConstraintLayout handleLayout = saberView.binding.clHandleLight;
                 Intrinsics.checkNotNullExpressionValue(handleLayout, "clHandleLight");
-                ValueAnimator handlePulse = ViewAnimatorsKt.animateFloats(handleLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null, 4);
+                ValueAnimator handlePulse = ViewAnimatorsKt.animateFloats(handleLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
                 if (saberView.pulseAnimator != null) {
                     saberView.pulseAnimator.playTogether(new Animator[]{lightPulse, handlePulse});
                 }
