@@ -61,12 +61,23 @@ object AppScope {
             soundId = soundPool.value.load(SaberApp.instance, res, 1)
         }
 
-        /** Plays the sound, loading it first when needed; loop -1 repeats it until stopped. */
+        /**
+         * Plays the sound, loading it first when needed; loop -1 repeats it until stopped. A sound
+         * plays one stream at a time, so playing it again stops the stream before.
+         */
         fun play(loop: Int = 0) {
             if (soundId <= 0) {
                 load()
             }
+            stopStream()
             streamId = soundPool.value.play(soundId, 1.0f, 1.0f, 1, loop, 1.0f)
+        }
+
+        fun stopStream() {
+            if (streamId != 0) {
+                soundPool.value.stop(streamId)
+                streamId = 0
+            }
         }
 
         companion object {
@@ -84,6 +95,7 @@ object AppScope {
         if (sound.soundId <= 0) {
             sound.load()
         }
+        sound.stopStream()
         sound.streamId = pool.play(sound.soundId, 1.0f, 1.0f, 1, loop, 1.0f)
         if (sound.streamId != 0) {
             onPlayed?.invoke()
@@ -94,19 +106,12 @@ object AppScope {
 
     /** Stops every stream. */
     fun stop() {
-        SoundType.all.forEach { stopStream(it) }
+        SoundType.all.forEach { it.stopStream() }
     }
 
     /** Lets go of the looping background hum. */
     fun release() {
-        stopStream(SoundType.BACKGROUND)
-    }
-
-    private fun stopStream(sound: SoundType) {
-        if (sound.streamId != 0) {
-            soundPool.value.stop(sound.streamId)
-            sound.streamId = 0
-        }
+        SoundType.BACKGROUND.stopStream()
     }
 
     /** Loads every sound that is not loaded yet. */
