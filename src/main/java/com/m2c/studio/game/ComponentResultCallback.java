@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultCallback;
 import com.m2c.studio.game.base.AtyAction;
 
 /**
- * Receives the result of a screen an activity started through AtyAction and hands it to the
- * callback of the latest launch.
+ * Receives the result of a screen that an activity or fragment started through AtyAction and
+ * hands it to the callback of the latest launch.
  */
 public final class ComponentResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AtyAction action;

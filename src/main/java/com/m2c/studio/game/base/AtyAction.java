@@ -21,7 +21,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.m2c.studio.game.ActivityLauncher;
 import com.m2c.studio.game.ComponentResultCallback;
-import com.m2c.studio.game.FragmentResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,7 +58,7 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
         } else if (contextHolder instanceof Fragment) {
             activityResultLauncher = ((Fragment) contextHolder).registerForActivityResult(
                     new StartActivityForResult(),
-                    new FragmentResultCallback(this));
+                    new ComponentResultCallback(this));
             Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
             Intrinsics.checkNotNullParameter(activityResultLauncher, "<set-?>");
             this.toActivityLauncher = activityResultLauncher;
