@@ -129,7 +129,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
         callback: ActivityResultCallback<ActivityResult>?,
         options: ActivityOptionsCompat?
     ) {
-        atyAction.launchForResult(intent, callback, null)
+        atyAction.launchForResult(intent, callback, options)
     }
 
     fun launchActivity(

@@ -599,14 +599,17 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                 }
                 // Steps 11 to 14 blink the torch: off, then on after 50 ms, off after 150, on
                 // after 150, and the cooldown clears after another 150. That is 500 ms in all, and
-                // the torch ends lit.
+                // the torch ends lit. A step that comes after the laser was turned off leaves the
+                // torch off.
                 if (msg.what == 11) {
                     torchOff();
                     effectHandler.sendEmptyMessageDelayed(12, 50);
                     return;
                 }
                 if (msg.what == 12) {
-                    torchOn();
+                    if (powerOn) {
+                        torchOn();
+                    }
                     effectHandler.sendEmptyMessageDelayed(13, 150);
                     return;
                 }
@@ -616,7 +619,9 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     return;
                 }
                 if (msg.what == 14) {
-                    torchOn();
+                    if (powerOn) {
+                        torchOn();
+                    }
                     effectHandler.sendEmptyMessageDelayed(23, 150);
                     return;
                 }
@@ -629,7 +634,9 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     return;
                 }
                 if (msg.what == 17) {
-                    torchOn();
+                    if (powerOn) {
+                        torchOn();
+                    }
                     effectHandler.sendEmptyMessageDelayed(18, 125);
                     return;
                 }
@@ -639,7 +646,9 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     return;
                 }
                 if (msg.what == 19) {
-                    torchOn();
+                    if (powerOn) {
+                        torchOn();
+                    }
                     effectHandler.sendEmptyMessageDelayed(20, 125);
                     return;
                 }
@@ -768,7 +777,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
             @Override
             public void onAnimationStart(Animator animation) {
                 gun1View.setVisibility(View.VISIBLE);
-                backgroundView.setEnabled(false);
+                backgroundButton.setEnabled(false);
                 colorButton.setEnabled(false);
                 gunButton.setEnabled(false);
                 modeButton.setEnabled(false);
@@ -791,7 +800,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     togglePower();
                 }
                 gun1View.setVisibility(View.INVISIBLE);
-                backgroundView.setEnabled(true);
+                backgroundButton.setEnabled(true);
                 colorButton.setEnabled(true);
                 gunButton.setEnabled(true);
                 modeButton.setEnabled(true);
@@ -838,7 +847,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
             @Override
             public void onAnimationStart(Animator animation) {
                 gun2View.setVisibility(View.VISIBLE);
-                backgroundView.setEnabled(false);
+                backgroundButton.setEnabled(false);
                 colorButton.setEnabled(false);
                 gunButton.setEnabled(false);
                 modeButton.setEnabled(false);
@@ -860,7 +869,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     togglePower();
                 }
                 gun2View.setVisibility(View.INVISIBLE);
-                backgroundView.setEnabled(true);
+                backgroundButton.setEnabled(true);
                 colorButton.setEnabled(true);
                 gunButton.setEnabled(true);
                 modeButton.setEnabled(true);
@@ -971,6 +980,13 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
     public void onResume() {
         super.onResume();
         getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 5894 : 2);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The pool's loaded sounds and native players are freed with the screen.
+        soundPool.release();
+        super.onDestroy();
     }
 
     /**

@@ -16,9 +16,9 @@ public final class TcfConsentMap {
     // Expects a leading '1' followed by one status code per purpose, as written by toString().
     public static TcfConsentMap fromConsentString(String str) {
         EnumMap enumMap = new EnumMap(ConsentConstants.ConsentPurpose.class);
-        // Input that does not start with '1' (or is shorter than 4) yields an empty map, not an
+        // Input that does not start with '1' (or is shorter than 5) yields an empty map, not an
         // error.
-        if (str.length() >= 4 && str.charAt(0) == '1') {
+        if (str.length() >= 5 && str.charAt(0) == '1') {
             ConsentConstants.ConsentPurpose[] purposes = ConsentConstants.ConsentPurpose.values();
             int i = 1;
             // Reads one character per purpose, starting just after the leading '1'.

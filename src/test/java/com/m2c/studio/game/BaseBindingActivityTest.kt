@@ -1,6 +1,7 @@
 package com.m2c.studio.game
 
 import android.Manifest
+import android.content.pm.PackageManager
 import com.m2c.studio.game.base.PermissionAction
 import com.m2c.studio.game.ui.aty.HomeAty
 import com.m2c.studio.game.ui.aty.SettingAty
@@ -42,7 +43,12 @@ class BaseBindingActivityTest {
         action.onResult(mapOf(Manifest.permission.CAMERA to false), true)
         assertNull(screen.nextStartedActivity)
 
-        action.onResult(mapOf(Manifest.permission.CAMERA to false), false)
+        // Asked for and refused: the answer reaches onResult.
+        action.request(arrayOf(Manifest.permission.CAMERA))
+        val asked = screen.lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED))
         val settings = screen.nextStartedActivity
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
         assertEquals("package:com.laser.simulated.prank.virtual", settings.dataString)

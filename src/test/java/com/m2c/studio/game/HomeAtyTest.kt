@@ -3,10 +3,15 @@ package com.m2c.studio.game
 import android.content.Context
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.laser.simulated.prank.virtual.R
 import com.m2c.studio.game.ui.aty.HomeAty
 import com.m2c.studio.game.ui.aty.SaberDetailAty
 import com.m2c.studio.game.ui.aty.SettingAty
+import com.m2c.studio.game.ui.view.RecyclerViewPlus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,6 +74,32 @@ class HomeAtyTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(SaberDetailAty::class.java.name, started.component?.className)
         assertEquals(saber.uniqueId, (started.getSerializableExtra("SABER_KEY") as LightSaberEntity).uniqueId)
+    }
+
+    @Test
+    fun listKeepsItsParentOffSidewaysMovesOnly() {
+        val asked = mutableListOf<Boolean>()
+        val parent = object : FrameLayout(app) {
+            override fun requestDisallowInterceptTouchEvent(disallow: Boolean) {
+                asked += disallow
+            }
+        }
+        fun touch(list: RecyclerViewPlus, action: Int, x: Float, y: Float) =
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        val list = RecyclerViewPlus(app, Robolectric.buildAttributeSet().build())
+        list.layoutManager = LinearLayoutManager(app)
+        parent.addView(list)
+        touch(list, MotionEvent.ACTION_DOWN, 100f, 300f)
+        touch(list, MotionEvent.ACTION_MOVE, 100f, 303f)
+        assertEquals(emptyList<Boolean>(), asked)
+        touch(list, MotionEvent.ACTION_MOVE, 130f, 303f)
+        assertEquals(listOf(true), asked)
+
+        // Without dividers or a layout manager a move is only passed on.
+        val bare = RecyclerViewPlus(app, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.rvp_show_divider, "false").build())
+        touch(bare, MotionEvent.ACTION_DOWN, 100f, 300f)
+        touch(bare, MotionEvent.ACTION_MOVE, 130f, 303f)
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
@@ -99,6 +100,17 @@ public class LaserActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.layoutLaser));
         assertTrue(sounds.wasResourcePlayed(R.raw.close));
         assertTrue(sensors.getListeners().isEmpty());
+    }
+
+    @Test
+    public void torchStaysOffWhenTheLaserGoesOffDuringAShakeBlink() {
+        click(R.id.btnPower);
+        Camera camera = ReflectionHelpers.getField(activity, "camera");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        hardShake();
+        click(R.id.btnPower);
+        advance(600);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.m2c.studio.game
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.hardware.Sensor
@@ -13,6 +14,8 @@ import android.widget.GridLayout
 import android.widget.PopupWindow
 import com.laser.simulated.prank.virtual.R
 import com.m2c.studio.game.ui.aty.SaberDetailAty
+import com.m2c.studio.game.ui.view.GradientTextViewX
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -165,6 +168,24 @@ class SaberDetailAtyTest {
         assertEquals(palette.color, chosen)
         assertEquals(tint(chosen), aty.binding.saberView.binding.ivSaberLightMid.colorFilter)
         assertEquals(chosen, stored(aty.mSaber) { it.color == chosen }.color)
+    }
+
+    @Test
+    fun paletteOpensAtTheSabersColour() {
+        val aty = open(4)
+        // Halfway from the palette's red (segment 0 of 12) to its orange: only green differs.
+        aty.mSaber.color = Color.rgb(0xFF, 0x40, 0x00)
+        click(aty.binding.ivChangeColor)
+        assertEquals(0.5f * 100 / 12, aty.binding.colorPalette.positionPercentage, 0.01f)
+    }
+
+    @Test
+    fun gradientTextTakesASingleColour() {
+        val aty = open(0)
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.text_gradient_colors, "@color/saber_setting_on").build()
+        val colour = aty.getColor(R.color.saber_setting_on)
+        assertArrayEquals(intArrayOf(colour, colour), GradientTextViewX(aty, attrs).textColors)
     }
 
     @Test

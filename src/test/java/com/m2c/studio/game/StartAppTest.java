@@ -2,6 +2,7 @@ package com.m2c.studio.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.laser.simulated.prank.virtual.R;
 import com.m2c.studio.game.ui.aty.HomeAty;
+import com.m2c.studio.game.ui.aty.SplashAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,30 @@ public class StartAppTest {
         RecyclerView list = home.findViewById(R.id.rv_lasers);
         runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 16);
         show(home);
+    }
+
+    @Test
+    public void splashOpensHomeOnceAndStopsItsTimer() throws Exception {
+        Robolectric.buildActivity(SplashAty.class).setup().destroy();
+        assertTimersEnd();
+
+        Activity splash = Robolectric.buildActivity(SplashAty.class).setup().get();
+        // While the main thread is busy, more ticks queue up than the bar has steps.
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertEquals(HomeAty.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull("Home opens once", shadowOf(splash).getNextStartedActivity());
+        assertTimersEnd();
+    }
+
+    private static void assertTimersEnd() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("CountdownTimer")) {
+                thread.join(2000);
+                assertFalse("the splash's timer stops", thread.isAlive());
+            }
+        }
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {

@@ -82,22 +82,21 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
             }
         } catch (Exception e) {
             // The fallback covers any launch failure, including a launcher that was never
-            // registered. It starts the intent without result delivery and only completes when
-            // options is null.
+            // registered. It starts the intent, with its options, without result delivery.
             e.printStackTrace();
             // Fall back to a plain start without a result
             LifecycleOwner contextHolder = lifecycleOwner;
             if (contextHolder instanceof ComponentActivity) {
                 ComponentActivity appActivity = (ComponentActivity) contextHolder;
                 if (options != null) {
-                    throw null;
+                    appActivity.startActivity(intent, options.toBundle());
                 } else {
                     appActivity.startActivity(intent, (Bundle) null);
                 }
             } else if (contextHolder instanceof Fragment) {
                 Fragment fragment = (Fragment) contextHolder;
                 if (options != null) {
-                    throw null;
+                    fragment.startActivity(intent, options.toBundle());
                 } else {
                     // When the fragment has no host, the fallback throws IllegalStateException
                     // naming the fragment.

@@ -33,6 +33,7 @@ import java.util.Map;
 public final class PermissionAction implements LifecycleObserver {
     public final LifecycleOwner lifecycleOwner;
     public ActivityResultLauncher<Intent> appSettingsLauncher;
+    public ActivityResultLauncher<String[]> permissionsLauncher;
     public final Context context;
     public String[] permissions;
 
@@ -95,6 +96,14 @@ public final class PermissionAction implements LifecycleObserver {
     }
 
     /**
+     * Asks for the given permissions; the answer reaches onResult.
+     */
+    public final void request(String[] permissions) {
+        this.permissions = permissions;
+        permissionsLauncher.launch(permissions);
+    }
+
+    /**
      * Both launchers must be registered at ON_CREATE, before the owner is started.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -104,10 +113,10 @@ public final class PermissionAction implements LifecycleObserver {
 
         LifecycleOwner contextHolder = lifecycleOwner;
         if (contextHolder instanceof ComponentActivity) {
-            ((ComponentActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+            permissionsLauncher = ((ComponentActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
             appSettingsLauncher = ((ComponentActivity) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
         } else if (contextHolder instanceof Fragment) {
-            ((Fragment) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+            permissionsLauncher = ((Fragment) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
             appSettingsLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
         }
     }

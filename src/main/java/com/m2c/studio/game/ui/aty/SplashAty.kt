@@ -17,6 +17,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
+    private val timer = Timer("CountdownTimer", true)
+
     override fun createBinding(): ActivitySplashBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // id tracks the view being checked, so the exception names the first one missing.
@@ -41,14 +43,18 @@ class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
         val i = 2000L / binding.pbProgress.max
         // The daemon timer thread does not touch views; each tick hops to the main thread before
         // reading or changing progress.
-        Timer("CountdownTimer", true).scheduleAtFixedRate(object : TimerTask() {
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 lifecycleScope.launch {
                     withContext(Dispatchers.Main) {
                         if (binding.pbProgress.max == binding.pbProgress.progress) {
-                            cancel()
-                            launchActivity(HomeAty::class.java)
-                            finish()
+                            timer.cancel()
+                            // Ticks queued before the cancel also find the bar full; only the
+                            // first one opens Home.
+                            if (!isFinishing) {
+                                launchActivity(HomeAty::class.java)
+                                finish()
+                            }
                         } else {
                             binding.pbProgress.progress = binding.pbProgress.progress + 1
                         }
@@ -61,6 +67,11 @@ class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
         SaberCore.INSTANCE.scope.launch(Dispatchers.IO) {
             withContext(Dispatchers.IO) { ConfigLoadTask() }
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

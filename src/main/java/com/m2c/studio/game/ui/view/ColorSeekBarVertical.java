@@ -288,8 +288,8 @@ public final class ColorSeekBarVertical extends View {
         RectF r0 = this.trackRect;
         float f = this.cornerRadius;
         canvas.drawRoundRect(r0, f, f, this.trackPaint);
-        // The thumb position is clamped before sampling so that the thumb color matches where it
-        // is drawn.
+        // The thumb position is clamped so that it is drawn on the track. Its color is set where the
+        // thumb is moved, so a color set by setPositionByColor is shown as it is.
         float f2 = this.thumbPosition;
         float f3 = this.trackStart;
         if (f2 < f3) {
@@ -300,7 +300,6 @@ public final class ColorSeekBarVertical extends View {
                 this.thumbPosition = f4;
             }
         }
-        this.thumbPaint.setColor(getColorForPosition(this.thumbPosition));
         Drawable drawable2 = this.frameDrawable;
         if (drawable2 != null) {
             drawable2.setBounds((int) (this.trackLeft - this.drawablePadding), (int) (this.trackStart - this.drawablePadding), (int) (this.trackRight + this.drawablePadding), (int) (this.trackEnd + this.drawablePadding));
@@ -376,6 +375,7 @@ public final class ColorSeekBarVertical extends View {
                         this.thumbPosition = y;
                     }
                 }
+                this.thumbPaint.setColor(getColorForPosition(this.thumbPosition));
                 invalidate();
                 OnColorChangeListener onColorChangeListener = this.colorChangeListener;
                 if (onColorChangeListener != null) {
@@ -465,13 +465,13 @@ public final class ColorSeekBarVertical extends View {
         int iGreen6 = Color.green(i);
         int iBlue6 = Color.blue(i);
         // For each channel, this gives how far the color lies between the segment's endpoints.
-        // Channels with equal endpoints yield 0.
-        float fAbs = 0.0f;
-        float fAbs2 = iRed4 != iRed5 ? Math.abs((float) (iRed6 - iRed4) / (iRed5 - iRed4)) : 0.0f;
+        // Channels with equal endpoints yield NaN, which the filter below leaves out of the average.
+        float fAbs = Float.NaN;
+        float fAbs2 = iRed4 != iRed5 ? Math.abs((float) (iRed6 - iRed4) / (iRed5 - iRed4)) : Float.NaN;
         if (iGreen4 != iGreen5) {
             fAbs = Math.abs((float) (iGreen6 - iGreen4) / (iGreen5 - iGreen4));
         }
-        float fAbs3 = iBlue4 != iBlue5 ? Math.abs((float) (iBlue6 - iBlue4) / (iBlue5 - iBlue4)) : 0.0f;
+        float fAbs3 = iBlue4 != iBlue5 ? Math.abs((float) (iBlue6 - iBlue4) / (iBlue5 - iBlue4)) : Float.NaN;
         Float fValueOf = Float.valueOf(fAbs2);
         Float fValueOf2 = Float.valueOf(fAbs);
         Float fValueOf3 = Float.valueOf(fAbs3);

@@ -92,10 +92,11 @@ public final class GradientTextViewX extends AppCompatTextView {
         int n = typedArray.getInt(2, Paint.Join.ROUND.ordinal());
         // Any value outside the Paint.Join ordinal range (MITER 0 to BEVEL 2) falls back to ROUND.
         strokeJoin = n >= Paint.Join.MITER.ordinal() && n <= Paint.Join.BEVEL.ordinal() ? JoinValues.values.toArray(new Paint.Join[0])[n] : Paint.Join.ROUND;
+        typedArray.recycle();
 
         if (strokeColorsResId != 0) {
             try {
-                int[] intArray = getResources().getIntArray(strokeColorsResId);
+                int[] intArray = "array".equals(getResources().getResourceTypeName(strokeColorsResId)) ? getResources().getIntArray(strokeColorsResId) : new int[0];
                 String message = "getText(): " + getText() + "   gradientColors: " + intArray.length;
 
                 // No array resource: treat the id as a single color
@@ -127,7 +128,7 @@ public final class GradientTextViewX extends AppCompatTextView {
 
         if (textColorsResId != 0) {
             try {
-                int[] intArray = getResources().getIntArray(textColorsResId);
+                int[] intArray = "array".equals(getResources().getResourceTypeName(textColorsResId)) ? getResources().getIntArray(textColorsResId) : new int[0];
                 if (intArray.length == 0) {
                     int color = getResources().getColor(textColorsResId);
                     textColors = new int[2];

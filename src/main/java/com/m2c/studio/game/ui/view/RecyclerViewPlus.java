@@ -90,7 +90,7 @@ public final class RecyclerViewPlus extends RecyclerView {
             case 0:
             case 5:
                 lastTouchX = (int) (event.getX() + 0.5F);
-                lastTouchX = (int) (event.getY() + 0.5F);
+                lastTouchY = (int) (event.getY() + 0.5F);
                 // SCROLL_STATE_SETTLING: a touch during a fling keeps the parent from taking the
                 // gesture.
                 if (this.getScrollState() == 2) {
@@ -109,9 +109,9 @@ public final class RecyclerViewPlus extends RecyclerView {
                 if (layoutManager != null) {
                     horizontal = layoutManager.canScrollHorizontally();
                 } else {
-                    // Without a layout manager the divider orientation decides, so this depends on
-                    // dividerModel, which exists only when dividers are enabled.
-                    horizontal = dividerModel.orientation == 0;
+                    // Without a layout manager the divider orientation decides; dividerModel exists
+                    // only when dividers are enabled.
+                    horizontal = dividerModel != null && dividerModel.orientation == 0;
                 }
 
                 if (horizontal) {
@@ -125,7 +125,7 @@ public final class RecyclerViewPlus extends RecyclerView {
                     layoutManager = getLayoutManager();
                     if (layoutManager != null) {
                         vertical = layoutManager.canScrollVertically();
-                    } else if (dividerModel.orientation == 1) {
+                    } else if (dividerModel != null && dividerModel.orientation == 1) {
                         vertical = true;
                     }
 
@@ -134,9 +134,8 @@ public final class RecyclerViewPlus extends RecyclerView {
                     }
                 }
 
-                getParent().requestDisallowInterceptTouchEvent(true);
-                lastTouchX = (int) (event.getY() + 0.5F);
-                lastTouchY = (int) (event.getX() + 0.5F);
+                lastTouchX = (int) (event.getX() + 0.5F);
+                lastTouchY = (int) (event.getY() + 0.5F);
 
             default:
                 break;
