@@ -137,7 +137,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
             // is.
             if (!powerOn) {
                 powerOn = true;
-                togglePower();
+                applyPower();
             }
         } else {
             modeButton.setImageResource(R.drawable.laser_btn_mode1);
@@ -149,7 +149,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
      * means the listener is not registered, so repeated calls with the same state register or
      * unregister at most once.
      */
-    final void togglePower() {
+    final void applyPower() {
         if (powerOn) {
             if (powerButton != null) {
                 powerButton.setImageResource(R.drawable.laser_btn_power2);
@@ -232,7 +232,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
             playBgLoop();
         }
         if (prefs.getBoolean("VIBRATE_STATUS", true)) {
-            vibrate2();
+            vibrate();
         }
         if (prefs.getBoolean("FLASHLIGHT_STATUS", true)) {
             torchOn();
@@ -271,9 +271,9 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
         }
     }
 
-    private void vibrate2() {
-        Vibrator vibrator2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator2.vibrate(50);
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
     }
 
     /**
@@ -333,7 +333,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     skipOffSound = true;
                 }
                 powerOn = false;
-                togglePower();
+                applyPower();
                 // One dialog is created the first time and shown again later. The dimmed
                 // background is shown with it, and hideDialog hides it.
                 if (settingsDialog == null) {
@@ -473,7 +473,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
             @Override
             public void onClick(View v) {
                 powerOn = !powerOn;
-                togglePower();
+                applyPower();
             }
         });
         powerOn = false;
@@ -481,7 +481,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
         // flash animators exist. The null checks in playSound, stopBgLoop and stopLaser are what
         // let this call pass. Every view and handler that stopLaser touches must be assigned above
         // this line.
-        togglePower();
+        applyPower();
 
         // At most 5 streams play at once. When more are started, SoundPool stops streams to make
         // room.
@@ -533,7 +533,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                             if (modeOn) {
                                 // In mode, the first shake after each power-on starts at 16, which
                                 // first turns the torch off for 50 ms. Later shakes start at 17
-                                // with the torch already lit. togglePower sets flashArmed to true
+                                // with the torch already lit. applyPower sets flashArmed to true
                                 // again on every power-on.
                                 if (flashArmed) {
                                     flashArmed = false;
@@ -590,7 +590,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                     return;
                 }
                 if (msg.what == 6) {
-                    vibrate2();
+                    vibrate();
                     return;
                 }
                 if (msg.what == 7) {
@@ -784,11 +784,11 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                 powerButton.setEnabled(false);
                 // Swapping guns turns the laser off for the 300 ms fade and remembers this in
                 // pendingPowerOn, so onAnimationEnd can turn it back on. powerOn is set before
-                // togglePower because togglePower reads it.
+                // applyPower because applyPower reads it.
                 if (powerOn) {
                     pendingPowerOn = true;
                     powerOn = false;
-                    togglePower();
+                    applyPower();
                 }
             }
 
@@ -797,7 +797,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                 if (pendingPowerOn) {
                     pendingPowerOn = false;
                     powerOn = true;
-                    togglePower();
+                    applyPower();
                 }
                 gun1View.setVisibility(View.INVISIBLE);
                 backgroundButton.setEnabled(true);
@@ -857,7 +857,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                 if (powerOn) {
                     pendingPowerOn = true;
                     powerOn = false;
-                    togglePower();
+                    applyPower();
                 }
             }
 
@@ -866,7 +866,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
                 if (pendingPowerOn) {
                     pendingPowerOn = false;
                     powerOn = true;
-                    togglePower();
+                    applyPower();
                 }
                 gun2View.setVisibility(View.INVISIBLE);
                 backgroundButton.setEnabled(true);
@@ -967,7 +967,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
     public void onPause() {
         if (powerOn) {
             powerOn = false;
-            togglePower();
+            applyPower();
         }
         if (backgroundState == 2) {
             backgroundState = 1;
@@ -979,7 +979,7 @@ public class LaserActivity extends BaseActivity implements SurfaceHolder.Callbac
     @Override
     public void onResume() {
         super.onResume();
-        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 5894 : 2);
+        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
