@@ -8,10 +8,10 @@ import com.m2c.studio.game.ui.view.SaberView
  */
 class SaberInitAction(private val saberView: SaberView) : Runnable {
     override fun run() {
-        val b = saberView.binding
+        val binding = saberView.binding
         listOf(
-            b.ivSaberLightFore, b.ivSaberLightMid, b.ivSaberLightBack,
-            b.ivHandleLightFore, b.ivHandleLightMid, b.ivHandleLightBackEnd, b.ivHandleLightBackStart
+            binding.ivSaberLightFore, binding.ivSaberLightMid, binding.ivSaberLightBack,
+            binding.ivHandleLightFore, binding.ivHandleLightMid, binding.ivHandleLightBackEnd, binding.ivHandleLightBackStart
         ).forEach { it.alpha = 0f }
     }
 }

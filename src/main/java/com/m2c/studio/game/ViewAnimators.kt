@@ -40,7 +40,7 @@ fun View.fade(
 ): ValueAnimator = animate(ValueAnimator.ofFloat(alpha, if (fadeIn) 1f else 0f), duration, listener) { alpha = it }
 
 /** Animates the view's alpha through the given values. */
-fun View.animateFloats(
+fun View.animateAlpha(
     duration: Long,
     values: FloatArray,
     listener: Animator.AnimatorListener? = null

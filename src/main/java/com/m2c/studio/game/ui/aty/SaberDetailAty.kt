@@ -176,39 +176,38 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         })
 
         val saberView = binding.saberView
-        val e = mSaber
         val saberBinding = saberView.binding
-        // The handle image is loaded into guideh1, which the isHalf branch below also resizes.
-        Glide.with(saberView.context).load(e.handleRes).into(saberBinding.ivHandle)
-        saberView.bindHandleImage(e)
-        saberView.applyColor(e)
+        // The handle image is loaded into ivHandle, which the isDouble branch below also resizes.
+        Glide.with(saberView.context).load(saber.handleRes).into(saberBinding.ivHandle)
+        saberView.bindBackgroundImage(saber)
+        saberView.applyColor(saber)
 
-        // Without a ratio, the space keeps the value from the layout file.
-        if (e.showHandleLight) {
+        // Without a handle light, the space keeps the value from the layout file.
+        if (saber.showHandleLight) {
             val spaceParams = saberBinding.spMaxEnd.layoutParams as ConstraintLayout.LayoutParams
-            spaceParams.verticalBias = e.handleLightPosition
+            spaceParams.verticalBias = saber.handleLightPosition
             saberBinding.spMaxEnd.layoutParams = spaceParams
         }
         // Each layout change is written back through layoutParams, because mutating the params
         // object alone does not request a new layout.
-        val guidehParams = saberBinding.ivHandleReference.layoutParams as ConstraintLayout.LayoutParams
-        guidehParams.verticalBias = if (e.isDouble) 0.5f else 1.0f
-        saberBinding.ivHandleReference.layoutParams = guidehParams
+        val handleReferenceParams = saberBinding.ivHandleReference.layoutParams as ConstraintLayout.LayoutParams
+        handleReferenceParams.verticalBias = if (saber.isDouble) 0.5f else 1.0f
+        saberBinding.ivHandleReference.layoutParams = handleReferenceParams
 
-        val guideh1Params = saberBinding.ivHandle.layoutParams as ConstraintLayout.LayoutParams
-        guideh1Params.verticalBias = if (e.isDouble) 0.5f else 1.0f
-        saberBinding.ivHandle.layoutParams = guideh1Params
+        val handleParams = saberBinding.ivHandle.layoutParams as ConstraintLayout.LayoutParams
+        handleParams.verticalBias = if (saber.isDouble) 0.5f else 1.0f
+        saberBinding.ivHandle.layoutParams = handleParams
 
-        val guideh2Params = saberBinding.spMinBottom.layoutParams as ConstraintLayout.LayoutParams
+        val minBottomParams = saberBinding.spMinBottom.layoutParams as ConstraintLayout.LayoutParams
         // Only one of the two constraints is set in each branch; the other keeps its layout-file
         // value.
-        if (e.isDouble) guideh2Params.topToBottom = saberBinding.spMaxStart.id
-        else guideh2Params.topToTop = saberBinding.ivHandle.id
-        saberBinding.spMinBottom.layoutParams = guideh2Params
+        if (saber.isDouble) minBottomParams.topToBottom = saberBinding.spMaxStart.id
+        else minBottomParams.topToTop = saberBinding.ivHandle.id
+        saberBinding.spMinBottom.layoutParams = minBottomParams
 
-        val guideh3Params = saberBinding.clHandleLight.layoutParams as ConstraintLayout.LayoutParams
-        guideh3Params.verticalBias = if (e.isDouble) 0.5f else 1.0f
-        saberBinding.clHandleLight.layoutParams = guideh3Params
+        val handleLightParams = saberBinding.clHandleLight.layoutParams as ConstraintLayout.LayoutParams
+        handleLightParams.verticalBias = if (saber.isDouble) 0.5f else 1.0f
+        saberBinding.clHandleLight.layoutParams = handleLightParams
 
         binding.saberView.setOnTouchListener(SaberTouchListener(this))
 
@@ -301,7 +300,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                 AppScope.vibrate()
             }
             if (AppScope.isShakeOn()) {
-                val soundId =
+                val swingSound =
                     when ((1..4).random()) {
                         1 -> AppScope.SoundType.SWING1
                         2 -> AppScope.SoundType.SWING2
@@ -309,7 +308,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                         4 -> AppScope.SoundType.SWING4
                         else -> AppScope.SoundType.SWING1
                     }
-                AppScope.playSound(soundId)
+                AppScope.playSound(swingSound)
             }
             AppScope.isShakeOn()
         }
@@ -358,7 +357,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
             binding.ivSetting -> {
                 val rootView = binding.root
                 val anchorView: View = binding.ivSetting
-                val menu = SoundToggle(this)
+                val sound = SoundToggle(this)
                 val shake = ShakeToggle
                 val vib = VibrateToggle
                 val flash = FlashToggle(this)
@@ -424,7 +423,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                                             it.setOnClickListener(
                                                 SettingItemClick(
                                                     this,
-                                                    menu,
+                                                    sound,
                                                     shake,
                                                     vib,
                                                     flash,
@@ -454,11 +453,11 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
             }
 
             binding.ivChangeBg -> {
-                // The callback receives the chosen background index. It stores the index, rebinds
-                // the handle image and sends the saber to updateSaberData.
+                // The callback receives the chosen background index. It stores that background, rebinds
+                // the background image and sends the saber to updateSaberData.
                 PopupWindowChangeSaberBg(this, SaberCore.INSTANCE.backgroundIds.indexOf(mSaber.backgroundRes)) {
                     mSaber.backgroundRes = SaberCore.INSTANCE.backgroundIds[it]
-                    binding.saberView.bindHandleImage(mSaber)
+                    binding.saberView.bindBackgroundImage(mSaber)
                     SaberCore.INSTANCE.scope.launch { SaberCore.INSTANCE.updateSaberData(mSaber) }
                 }.show()
             }
@@ -490,7 +489,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         }
         // Removing the listener here means shakes are ignored while the screen is not in the
         // foreground.
-        ShakeDetector.instance?.let { it.listeners!!.remove(this) }
+        ShakeDetector.instance?.let { it.listeners.remove(this) }
     }
 
     override fun onResume() {
@@ -503,7 +502,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
             }
         }
         // Pairs with the removal in onPause, so the screen is registered only while resumed.
-        ShakeDetector.instance?.let { it.listeners!!.add(this) }
+        ShakeDetector.instance?.let { it.listeners.add(this) }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

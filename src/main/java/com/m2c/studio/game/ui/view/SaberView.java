@@ -40,9 +40,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SaberView extends ConstraintLayout {
     
     /**
-     * Read through getSCOPE, which casts the delegate's value to z62.
+     * Read through getSCOPE, which casts the delegate's value to CoroutineScope.
      */
-    public final Lazy scope$delegate = LazyKt.lazy(ScopeFactory.INSTANCE);
+    public final Lazy scopeDelegate = LazyKt.lazy(ScopeFactory.INSTANCE);
     
     public AnimatorSet pulseAnimator;
     
@@ -70,8 +70,8 @@ public final class SaberView extends ConstraintLayout {
      * Clipping is turned off so the light layers stay drawn when their translation carries them
      * past this view's bounds.
      */
-    public SaberView(Context context, AttributeSet set) {
-        super(context, set, 0);
+    public SaberView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
         setClipChildren(false);
         setClipToPadding(false);
         // Inflating with this as the parent attaches the layout and returns this view, so
@@ -118,7 +118,7 @@ public final class SaberView extends ConstraintLayout {
     }
     
     public final CoroutineScope getSCOPE() {
-        return (CoroutineScope) scope$delegate.getValue();
+        return (CoroutineScope) scopeDelegate.getValue();
     }
     
     @Override
@@ -160,7 +160,7 @@ public final class SaberView extends ConstraintLayout {
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
         // Back also fades in from 0 to 1 while it moves.
-        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{0.0F, 1.0F}, null);
+        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateAlpha(lightView, 200L, new float[]{0.0F, 1.0F}, null);
         AnimatorSet frontLightAnimSet = new AnimatorSet();
         AnimatorSet backLightAnimSet = new AnimatorSet();
         if (saber.showHandleLight) {
@@ -177,13 +177,13 @@ public final class SaberView extends ConstraintLayout {
             ValueAnimator editHandleBackEnd = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null);
             handleView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackEnd");
-            ValueAnimator backEndAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null);
+            ValueAnimator backEndAlphaAnimator = ViewAnimatorsKt.animateAlpha(handleView, 200L, new float[]{0.0F, 1.0F}, null);
             handleView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackStart");
             ValueAnimator editHandleBackStart = ViewAnimatorsKt.translateY(handleView, 200L, (int) moveDistance + moveDpDelta * 2, false, null);
             handleView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(handleView, "ivHandleLightBackStart");
-            ValueAnimator backStartAlphaAnimator = ViewAnimatorsKt.animateFloats(handleView, 200L, new float[]{0.0F, 1.0F}, null);
+            ValueAnimator backStartAlphaAnimator = ViewAnimatorsKt.animateAlpha(handleView, 200L, new float[]{0.0F, 1.0F}, null);
             frontLightAnimSet.playTogether(new Animator[]{editLightForeAnimator, editLightMidAnimator, editLightBackAnimator, editHandleLightFore, editHandleMid, editHandleBackEnd, editHandleBackStart});
             backLightAnimSet.playTogether(new Animator[]{backLightAlphaAnimator, backEndAlphaAnimator, backStartAlphaAnimator});
         } else {
@@ -191,16 +191,14 @@ public final class SaberView extends ConstraintLayout {
             backLightAnimSet.playTogether(new Animator[]{backLightAlphaAnimator});
         }
         showAnimator = new AnimatorSet();
-        AnimatorSet showSet = showAnimator;
-        if (showSet != null) {
+        if (showAnimator != null) {
             // Both sets start together and every child lasts 200 ms, so the whole show takes 200
             // ms.
-            showSet.playTogether(new Animator[]{frontLightAnimSet, backLightAnimSet});
+            showAnimator.playTogether(new Animator[]{frontLightAnimSet, backLightAnimSet});
         }
         
-        AnimatorSet showAnimatorTmp = showAnimator;
-        if (showAnimatorTmp != null) {
-            showAnimatorTmp.addListener(new AnimationEndListener() {
+        if (showAnimator != null) {
+            showAnimator.addListener(new AnimationEndListener() {
                 @Override
                 public void onAnimationEnd(@NonNull Animator animation) {
                     Intrinsics.checkNotNullParameter(animation, "animation");
@@ -211,9 +209,8 @@ public final class SaberView extends ConstraintLayout {
             });
         }
         
-        AnimatorSet startSet = showAnimator;
-        if (startSet != null) {
-            startSet.start();
+        if (showAnimator != null) {
+            showAnimator.start();
         }
         AppScope soundPlayer = AppScope.INSTANCE;
         // Any sound still playing is stopped before the opening sounds are queued.
@@ -231,10 +228,8 @@ public final class SaberView extends ConstraintLayout {
         // 记录已经展示过光剑
         if (!(SaberCore.entitiesLoaded = ContextUtilsKt.getBoolean(SaberApp.getInstance(), "hasShowLightSaber", false))) {
             SaberCore.entitiesLoaded = true;
-            SaberApp app = SaberApp.getInstance();
-            boolean shown = SaberCore.entitiesLoaded;
-            SharedPreferences.Editor editor = ContextUtilsKt.getEditor(app);
-            editor.putBoolean("hasShowLightSaber", shown);
+            SharedPreferences.Editor editor = ContextUtilsKt.getEditor(SaberApp.getInstance());
+            editor.putBoolean("hasShowLightSaber", SaberCore.entitiesLoaded);
             editor.commit();
         }
     }
@@ -266,7 +261,7 @@ public final class SaberView extends ConstraintLayout {
         lightView = binding.ivSaberLightBack;
         Intrinsics.checkNotNullExpressionValue(lightView, "ivSaberLightBack");
         // Back layers get an extra alpha animation from 1 to 0 running alongside their fade.
-        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
+        ValueAnimator backLightAlphaAnimator = ViewAnimatorsKt.animateAlpha(lightView, 200L, new float[]{1.0F, 0.0F}, null);
         // 光条渐隐动画
         AnimatorSet frontLightAnimSet = new AnimatorSet();
         // 后部光条的透明度动画
@@ -284,13 +279,13 @@ public final class SaberView extends ConstraintLayout {
             ValueAnimator handleBackEndAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightBackEnd;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackEnd");
-            ValueAnimator handleBackEndAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
+            ValueAnimator handleBackEndAlphaAnimator = ViewAnimatorsKt.animateAlpha(lightView, 200L, new float[]{1.0F, 0.0F}, null);
             lightView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackStart");
             ValueAnimator handleBackStartAnimator = ViewAnimatorsKt.fade(lightView, 200L, false, null);
             lightView = binding.ivHandleLightBackStart;
             Intrinsics.checkNotNullExpressionValue(lightView, "ivHandleLightBackStart");
-            ValueAnimator handleBackStartAlphaAnimator = ViewAnimatorsKt.animateFloats(lightView, 200L, new float[]{1.0F, 0.0F}, null);
+            ValueAnimator handleBackStartAlphaAnimator = ViewAnimatorsKt.animateAlpha(lightView, 200L, new float[]{1.0F, 0.0F}, null);
             frontLightAnimSet.playTogether(new Animator[]{editorLightForeAnimator, editorLightMidAnimator, editorLightBackAnimator, handleForeAnimator, handleMidAnimator, handleBackEndAnimator, handleBackStartAnimator});
             backLightAnimSet.playTogether(new Animator[]{backLightAlphaAnimator, handleBackEndAlphaAnimator, handleBackStartAlphaAnimator});
         } else {
@@ -299,19 +294,16 @@ public final class SaberView extends ConstraintLayout {
         }
         
         hideAnimator = new AnimatorSet();
-        AnimatorSet hideSet = hideAnimator;
-        if (hideSet != null) {
-            hideSet.playTogether(new Animator[]{frontLightAnimSet, backLightAnimSet});
+        if (hideAnimator != null) {
+            hideAnimator.playTogether(new Animator[]{frontLightAnimSet, backLightAnimSet});
         }
         
-        AnimatorSet listenerSet = hideAnimator;
-        if (listenerSet != null) {
-            listenerSet.addListener(new SaberEndAdapter());
+        if (hideAnimator != null) {
+            hideAnimator.addListener(new SaberEndAdapter());
         }
         
-        hideSet = hideAnimator;
-        if (hideSet != null) {
-            hideSet.start();
+        if (hideAnimator != null) {
+            hideAnimator.start();
         }
         
         AppScope soundPlayer = AppScope.INSTANCE;
@@ -333,7 +325,7 @@ public final class SaberView extends ConstraintLayout {
         // handle are not.
         binding.ivSaberLightBack.setColorFilter(saber.color);
         binding.ivSaberLightMid.setColorFilter(saber.color);
-        // When hasHandleLight is false the handle layers are not touched, so a filter set for an
+        // When showHandleLight is false the handle layers are not touched, so a filter set for an
         // earlier saber stays on them.
         if (saber.showHandleLight) {
             // 设置光柄的颜色
@@ -346,7 +338,7 @@ public final class SaberView extends ConstraintLayout {
     /**
      * 绑定光剑的图片
      * */
-    public final void bindHandleImage(@NonNull LightSaberEntity entity) {
+    public final void bindBackgroundImage(@NonNull LightSaberEntity entity) {
         // The image goes into ivSaberBackground; the parameter is checked under the name "saber".
         Intrinsics.checkNotNullParameter(entity, "saber");
         Glide.with(this.getContext()).load(entity.backgroundRes).into(binding.ivSaberBackground);
@@ -403,11 +395,11 @@ public final class SaberView extends ConstraintLayout {
             ConstraintLayout lightLayout = saberView.binding.clSaberLight;
             Intrinsics.checkNotNullExpressionValue(lightLayout, "clSaberLight");
             // One pulse takes 150 ms, going from 1 down to 0.75 and back to 1.
-            ValueAnimator lightPulse = ViewAnimatorsKt.animateFloats(lightLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
+            ValueAnimator lightPulse = ViewAnimatorsKt.animateAlpha(lightLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
             if (saber.showHandleLight) {
                 ConstraintLayout handleLayout = saberView.binding.clHandleLight;
                 Intrinsics.checkNotNullExpressionValue(handleLayout, "clHandleLight");
-                ValueAnimator handlePulse = ViewAnimatorsKt.animateFloats(handleLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
+                ValueAnimator handlePulse = ViewAnimatorsKt.animateAlpha(handleLayout, 150L, new float[]{1.0F, 0.75F, 1.0F}, null);
                 if (saberView.pulseAnimator != null) {
                     saberView.pulseAnimator.playTogether(new Animator[]{lightPulse, handlePulse});
                 }
