@@ -57,17 +57,17 @@ public final class StatusBarUtil {
 
     /** Before Lollipop a status bar can only be made translucent, not coloured. */
     public static boolean useTranslucentFlag() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** Dark status bar text needs Android 6, MIUI or Flyme. */
     public static boolean isLightModeUnsupported() {
-        return Build.VERSION.SDK_INT < 23 && TextUtils.isEmpty(romVersion) && !deviceBrand.contains("meizu");
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M && TextUtils.isEmpty(romVersion) && !deviceBrand.contains("meizu");
     }
 
     /** Lets the content use the area beside a display cutout. */
     public static void adaptDisplayCutout(Window window, View decorView) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowInsets insets = decorView.getRootWindowInsets();

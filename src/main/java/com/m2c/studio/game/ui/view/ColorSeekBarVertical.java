@@ -96,9 +96,9 @@ public final class ColorSeekBarVertical extends View {
     public int width;
 
     public interface OnColorChangeListener {
-        void onColorSelected(int i, float f);
+        void onColorSelected(int color, float position);
 
-        void onColorChanged(int i, float f);
+        void onColorChanged(int color, float position);
     }
 
     /**
@@ -131,78 +131,75 @@ public final class ColorSeekBarVertical extends View {
         this.baseRadius = 16.0f;
         this.baseOuterRadius = outer;
         this.drawablePadding = 3.0f;
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ColorSeekBarVertical);
-        Intrinsics.checkNotNullExpressionValue(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
-        int resourceId = typedArrayObtainStyledAttributes.getResourceId(2, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ColorSeekBarVertical);
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
+        int resourceId = typedArray.getResourceId(R.styleable.ColorSeekBarVertical_csb_gradientColors, 0);
         if (resourceId != 0) {
-            int[] iArr;
+            int[] gradientColors;
             if (isInEditMode()) {
                 // The layout preview cannot resolve typed color arrays, so parse the raw strings
                 String[] stringArray = getContext().getResources().getStringArray(resourceId);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-                iArr = new int[stringArray.length];
+                gradientColors = new int[stringArray.length];
                 int length = stringArray.length;
                 for (int i = 0; i < length; i++) {
-                    iArr[i] = Color.parseColor(stringArray[i]);
+                    gradientColors[i] = Color.parseColor(stringArray[i]);
                 }
             } else {
-                TypedArray typedArrayObtainTypedArray = getContext().getResources().obtainTypedArray(resourceId);
-                Intrinsics.checkNotNullExpressionValue(typedArrayObtainTypedArray, "obtainTypedArray(...)");
-                iArr = new int[typedArrayObtainTypedArray.length()];
-                int length2 = typedArrayObtainTypedArray.length();
-                for (int i2 = 0; i2 < length2; i2++) {
+                TypedArray colorArray = getContext().getResources().obtainTypedArray(resourceId);
+                Intrinsics.checkNotNullExpressionValue(colorArray, "obtainTypedArray(...)");
+                gradientColors = new int[colorArray.length()];
+                int length = colorArray.length();
+                for (int i = 0; i < length; i++) {
                     // Entries that cannot be read as a color fall back to black.
-                    iArr[i2] = typedArrayObtainTypedArray.getColor(i2, Color.BLACK);
+                    gradientColors[i] = colorArray.getColor(i, Color.BLACK);
                 }
-                typedArrayObtainTypedArray.recycle();
+                colorArray.recycle();
             }
-            this.colors = iArr;
+            this.colors = gradientColors;
         }
-        this.cornerRadius = typedArrayObtainStyledAttributes.getDimension(3, 8.0f);
-        this.barWidth = (int) typedArrayObtainStyledAttributes.getDimension(0, 20.0f);
-        this.ringWidth = typedArrayObtainStyledAttributes.getDimension(10, 4.0f);
-        this.borderColor = typedArrayObtainStyledAttributes.getColor(11, Color.BLACK);
-        this.bottomPadding = typedArrayObtainStyledAttributes.getDimension(4, 30.0f);
-        this.topPadding = typedArrayObtainStyledAttributes.getDimension(5, 30.0f);
-        this.thumbDrawableResId = typedArrayObtainStyledAttributes.getResourceId(9, 0);
+        this.cornerRadius = typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_gradientCornerRadius, 8.0f);
+        this.barWidth = (int) typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_barWidth, 20.0f);
+        this.ringWidth = typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_thumbRingWidth, 4.0f);
+        this.borderColor = typedArray.getColor(R.styleable.ColorSeekBarVertical_csb_thumbStrokeColor, Color.BLACK);
+        this.bottomPadding = typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_insetBottom, 30.0f);
+        this.topPadding = typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_insetTop, 30.0f);
+        this.thumbDrawableResId = typedArray.getResourceId(R.styleable.ColorSeekBarVertical_csb_thumbDrawable, 0);
         if (this.thumbDrawableResId != 0) {
             this.thumbDrawable = context.getResources().getDrawable(this.thumbDrawableResId);
         }
-        this.trackDrawableResId = typedArrayObtainStyledAttributes.getResourceId(6, 0);
+        this.trackDrawableResId = typedArray.getResourceId(R.styleable.ColorSeekBarVertical_csb_railDrawable, 0);
         if (this.trackDrawableResId != 0) {
             this.trackDrawable = context.getResources().getDrawable(this.trackDrawableResId);
         }
-        this.useNinePatch = typedArrayObtainStyledAttributes.getBoolean(7, this.useNinePatch);
-        this.frameDrawableResId = typedArrayObtainStyledAttributes.getResourceId(8, 0);
+        this.useNinePatch = typedArray.getBoolean(R.styleable.ColorSeekBarVertical_csb_railNinePatch, this.useNinePatch);
+        this.frameDrawableResId = typedArray.getResourceId(R.styleable.ColorSeekBarVertical_csb_railOverlay, 0);
         if (this.frameDrawableResId != 0) {
             this.frameDrawable = context.getResources().getDrawable(this.frameDrawableResId);
         }
-        this.drawablePadding = typedArrayObtainStyledAttributes.getDimension(1, 3.0f);
-        typedArrayObtainStyledAttributes.recycle();
+        this.drawablePadding = typedArray.getDimension(R.styleable.ColorSeekBarVertical_csb_drawablePadding, 3.0f);
+        typedArray.recycle();
         this.trackPaint.setAntiAlias(true);
         this.thumbPaint.setAntiAlias(true);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setColor(this.borderColor);
-        int i3 = this.barWidth;
+        int barWidth = this.barWidth;
         // This is integer division followed by a floor of minRadius. For example, barWidth 20
         // gives 10, which is raised to 16, so outerRadius is 16 + 4 = 20.
-        float f = i3 / 2;
-        if (!(f >= this.minRadius)) {
-            f = this.minRadius;
+        float radius = barWidth / 2;
+        if (!(radius >= this.minRadius)) {
+            radius = this.minRadius;
         }
-        this.thumbRadius = f;
+        this.thumbRadius = radius;
         this.outerRadius = this.thumbRadius + this.ringWidth;
         // With a thumb drawable, the view is three bar widths wide and the drawable is 2.5 bar
         // widths wide, with its height scaled by the drawable's own aspect ratio. For example, bar
         // 20 gives width 60 and thumb width 50, and a 40x20 intrinsic image then gets height 25.
         if (this.thumbDrawable != null) {
-            this.width = i3 * 3;
-            this.thumbDrawableWidth = (float) (i3 * 2.5d);
-            Intrinsics.checkNotNull(this.thumbDrawable);
+            this.width = barWidth * 3;
+            this.thumbDrawableWidth = (float) (barWidth * 2.5d);
             float fIntrinsicHeight = this.thumbDrawable.getIntrinsicHeight() * this.thumbDrawableWidth;
-            Drawable drawable = this.thumbDrawable;
-            Intrinsics.checkNotNull(drawable);
-            this.thumbDrawableHeight = fIntrinsicHeight / drawable.getIntrinsicWidth();
+            this.thumbDrawableHeight = fIntrinsicHeight / this.thumbDrawable.getIntrinsicWidth();
         } else {
             // The default thumb gets three outer radii of width. For example, 20 gives 60, so the
             // 1.5x pressed ring (radius 30) exactly fills the width.
@@ -222,12 +219,12 @@ public final class ColorSeekBarVertical extends View {
      * This is linear blending of one channel. For example, 0 to 255 at 0.6 gives 0 + round(153) =
      * 153.
      */
-    public final int lerpColorChannel(int i, int i2, float f) {
-        float f2 = f * (i2 - i);
-        if (Float.isNaN(f2)) {
+    public final int lerpColorChannel(int start, int end, float fraction) {
+        float delta = fraction * (end - start);
+        if (Float.isNaN(delta)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
-        return i + Math.round(f2);
+        return start + Math.round(delta);
     }
 
     /**
@@ -235,27 +232,27 @@ public final class ColorSeekBarVertical extends View {
      * gives 3.6, which means segment 3 blended 60% toward colors[4]. Any alpha in the list is
      * dropped.
      */
-    public final int getColorForPosition(float f) {
-        int[] iArr = this.colors;
-        float fA = (f - this.trackStart) / (this.trackEnd - this.trackStart);
+    public final int getColorForPosition(float position) {
+        int[] colors = this.colors;
+        float fraction = (position - this.trackStart) / (this.trackEnd - this.trackStart);
         // A zero-length track gives 0/0, and that is treated as the top color.
-        if (Float.isNaN(fA)) {
-            fA = 0.0f;
+        if (Float.isNaN(fraction)) {
+            fraction = 0.0f;
         }
-        if (((double) fA) <= 0.0d) {
-            return iArr[0];
+        if (((double) fraction) <= 0.0d) {
+            return colors[0];
         }
         // Stopping before 1.0 keeps i + 1 within the array. Points strictly inside the track read
         // colors[i + 1], so the list needs at least two entries.
-        if (fA >= 1.0f) {
-            return iArr[iArr.length - 1];
+        if (fraction >= 1.0f) {
+            return colors[colors.length - 1];
         }
-        float length = fA * (iArr.length - 1);
-        int i = (int) length;
-        float f2 = length - i;
-        int i2 = iArr[i];
-        int i3 = iArr[i + 1];
-        return Color.rgb(lerpColorChannel(Color.red(i2), Color.red(i3), f2), lerpColorChannel(Color.green(i2), Color.green(i3), f2), lerpColorChannel(Color.blue(i2), Color.blue(i3), f2));
+        float scaled = fraction * (colors.length - 1);
+        int i = (int) scaled;
+        float segmentFraction = scaled - i;
+        int startColor = colors[i];
+        int endColor = colors[i + 1];
+        return Color.rgb(lerpColorChannel(Color.red(startColor), Color.red(endColor), segmentFraction), lerpColorChannel(Color.green(startColor), Color.green(endColor), segmentFraction), lerpColorChannel(Color.blue(startColor), Color.blue(endColor), segmentFraction));
     }
 
     public final int getColor() {
@@ -275,41 +272,39 @@ public final class ColorSeekBarVertical extends View {
         super.onDraw(canvas);
         // Draw order is the track drawable, the gradient bar over it, the frame over the bar, and
         // the thumb last.
-        Drawable drawable = this.trackDrawable;
-        if (drawable != null) {
+        Drawable track = this.trackDrawable;
+        if (track != null) {
             if (this.useNinePatch) {
                 // Fails fast when the nine-patch flag is set on another drawable type
-                NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) drawable;
+                NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) track;
             }
-            drawable.setBounds((int) ((this.trackLeft - this.drawablePadding) - 0), (int) ((this.trackStart - this.drawablePadding) - 1), (int) (this.trackRight + this.drawablePadding), (int) (this.trackEnd + this.drawablePadding));
-            drawable.draw(canvas);
+            track.setBounds((int) (this.trackLeft - this.drawablePadding), (int) ((this.trackStart - this.drawablePadding) - 1), (int) (this.trackRight + this.drawablePadding), (int) (this.trackEnd + this.drawablePadding));
+            track.draw(canvas);
         }
         this.trackRect.set(this.trackLeft, this.trackStart, this.trackRight, this.trackEnd);
-        RectF r0 = this.trackRect;
-        float f = this.cornerRadius;
-        canvas.drawRoundRect(r0, f, f, this.trackPaint);
+        canvas.drawRoundRect(this.trackRect, this.cornerRadius, this.cornerRadius, this.trackPaint);
         // The thumb position is clamped so that it is drawn on the track. Its color is set where the
         // thumb is moved, so a color set by setPositionByColor is shown as it is.
-        float f2 = this.thumbPosition;
-        float f3 = this.trackStart;
-        if (f2 < f3) {
-            this.thumbPosition = f3;
+        float position = this.thumbPosition;
+        float start = this.trackStart;
+        if (position < start) {
+            this.thumbPosition = start;
         } else {
-            float f4 = this.trackEnd;
-            if (f2 > f4) {
-                this.thumbPosition = f4;
+            float end = this.trackEnd;
+            if (position > end) {
+                this.thumbPosition = end;
             }
         }
-        Drawable drawable2 = this.frameDrawable;
-        if (drawable2 != null) {
-            drawable2.setBounds((int) (this.trackLeft - this.drawablePadding), (int) (this.trackStart - this.drawablePadding), (int) (this.trackRight + this.drawablePadding), (int) (this.trackEnd + this.drawablePadding));
-            drawable2.draw(canvas);
+        Drawable frame = this.frameDrawable;
+        if (frame != null) {
+            frame.setBounds((int) (this.trackLeft - this.drawablePadding), (int) (this.trackStart - this.drawablePadding), (int) (this.trackRight + this.drawablePadding), (int) (this.trackEnd + this.drawablePadding));
+            frame.draw(canvas);
         }
         // A thumb drawable replaces both circles. The return skips them.
-        Drawable drawable3 = this.thumbDrawable;
-        if (drawable3 != null) {
-            drawable3.setBounds((int) (this.centerX - (this.thumbDrawableWidth / 2)), (int) (this.thumbPosition - (this.thumbDrawableHeight / 2)), (int) ((this.thumbDrawableWidth / 2) + this.centerX), (int) ((this.thumbDrawableHeight / 2) + this.thumbPosition));
-            drawable3.draw(canvas);
+        Drawable thumb = this.thumbDrawable;
+        if (thumb != null) {
+            thumb.setBounds((int) (this.centerX - (this.thumbDrawableWidth / 2)), (int) (this.thumbPosition - (this.thumbDrawableHeight / 2)), (int) ((this.thumbDrawableWidth / 2) + this.centerX), (int) ((this.thumbDrawableHeight / 2) + this.thumbPosition));
+            thumb.draw(canvas);
             return;
         }
         // The border circle is ringWidth larger than the fill, so it shows as a ring around it.
@@ -318,8 +313,8 @@ public final class ColorSeekBarVertical extends View {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The pixel position is rebuilt from the stored percentage, so the thumb keeps its
         // relative place when the height changes. This runs after onSizeChanged has set the track
         // ends.
@@ -327,15 +322,15 @@ public final class ColorSeekBarVertical extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The width is fixed to the computed width whatever the parent offers.
-        setMeasuredDimension(this.width, i2);
+        setMeasuredDimension(this.width, heightMeasureSpec);
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // For example, with height 400 and 30 px padding, the track runs from 30 to 370. With
         // width 60 and bar 20, it spans x 20 to 40 (integer halves).
         this.trackStart = this.topPadding;
@@ -346,31 +341,29 @@ public final class ColorSeekBarVertical extends View {
         // ends move. CLAMP holds the end colors outside the track.
         LinearGradient linearGradient = new LinearGradient(0.0f, this.trackStart, 0.0f, this.trackEnd, this.colors, null, Shader.TileMode.CLAMP);
         this.colorGradient = linearGradient;
-        Paint paint = this.trackPaint;
         if (linearGradient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("colorGradient");
             throw null;
         }
-        paint.setShader(linearGradient);
+        this.trackPaint.setShader(linearGradient);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action codes 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. Every event returns
-        // true, so this view keeps receiving the whole gesture.
-        Integer numValueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        if (numValueOf == null || numValueOf.intValue() != 0) {
-            if (numValueOf != null && numValueOf.intValue() == 2) {
+        // Every event returns true, so this view keeps receiving the whole gesture.
+        Integer action = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
+        if (action == null || action.intValue() != MotionEvent.ACTION_DOWN) {
+            if (action != null && action.intValue() == MotionEvent.ACTION_MOVE) {
                 // This stops a scrolling parent from taking over the drag.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 float y = motionEvent.getY();
-                float f = this.trackStart;
-                if (y < f) {
-                    this.thumbPosition = f;
+                float start = this.trackStart;
+                if (y < start) {
+                    this.thumbPosition = start;
                 } else {
-                    float f2 = this.trackEnd;
-                    if (y > f2) {
-                        this.thumbPosition = f2;
+                    float end = this.trackEnd;
+                    if (y > end) {
+                        this.thumbPosition = end;
                     } else {
                         this.thumbPosition = y;
                     }
@@ -381,17 +374,17 @@ public final class ColorSeekBarVertical extends View {
                 if (onColorChangeListener != null) {
                     onColorChangeListener.onColorChanged(getColor(), this.thumbPosition);
                 }
-            } else if (numValueOf != null && numValueOf.intValue() == 1) {
-                float y2 = motionEvent.getY();
-                float f3 = this.trackStart;
-                if (y2 < f3) {
-                    this.thumbPosition = f3;
+            } else if (action != null && action.intValue() == MotionEvent.ACTION_UP) {
+                float y = motionEvent.getY();
+                float start = this.trackStart;
+                if (y < start) {
+                    this.thumbPosition = start;
                 } else {
-                    float f4 = this.trackEnd;
-                    if (y2 > f4) {
-                        this.thumbPosition = f4;
+                    float end = this.trackEnd;
+                    if (y > end) {
+                        this.thumbPosition = end;
                     } else {
-                        this.thumbPosition = y2;
+                        this.thumbPosition = y;
                     }
                 }
                 // Release undoes the pressed enlargement and stores the percentage, so later
@@ -419,91 +412,86 @@ public final class ColorSeekBarVertical extends View {
      * This moves the thumb to where the gradient best matches the given color and shows that exact
      * color.
      */
-    public final void setPositionByColor(int i) {
-        Pair pairT;
-        int length = this.colors.length - 1;
-        int i3 = 0;
+    public final void setPositionByColor(int color) {
+        Pair segment;
+        int segmentCount = this.colors.length - 1;
+        int index = 0;
         // Find the first gradient segment whose endpoints enclose the color in every channel
         while (true) {
-            if (i3 >= length) {
+            if (index >= segmentCount) {
                 // If no segment encloses the color, the first segment is used.
-                pairT = new Pair(0, 1);
+                segment = new Pair(0, 1);
                 break;
             }
-            int[] iArr = this.colors;
-            int i4 = iArr[i3];
-            int i5 = i3 + 1;
-            int i6 = iArr[i5];
-            int iRed = Color.red(i4);
-            int iGreen = Color.green(i4);
-            int iBlue = Color.blue(i4);
-            int iRed2 = Color.red(i6);
-            int iGreen2 = Color.green(i6);
-            int iBlue2 = Color.blue(i6);
-            int iRed3 = Color.red(i);
-            int iGreen3 = Color.green(i);
-            int iBlue3 = Color.blue(i);
-            boolean z = iRed <= iRed3 && iRed3 <= iRed2 || iRed2 <= iRed3 && iRed3 <= iRed;
-            boolean z2 = iGreen <= iGreen3 && iGreen3 <= iGreen2 || iGreen2 <= iGreen3 && iGreen3 <= iGreen;
-            boolean z3 = iBlue <= iBlue3 && iBlue3 <= iBlue2 || iBlue2 <= iBlue3 && iBlue3 <= iBlue;
-            if ((z ? 1 : 0) != 0 && (z2 ? 1 : 0) != 0 && (z3 ? 1 : 0) != 0) {
-                pairT = new Pair(i3, Integer.valueOf(i5));
+            int startColor = this.colors[index];
+            int next = index + 1;
+            int endColor = this.colors[next];
+            int startRed = Color.red(startColor);
+            int startGreen = Color.green(startColor);
+            int startBlue = Color.blue(startColor);
+            int endRed = Color.red(endColor);
+            int endGreen = Color.green(endColor);
+            int endBlue = Color.blue(endColor);
+            int red = Color.red(color);
+            int green = Color.green(color);
+            int blue = Color.blue(color);
+            boolean redBetween = startRed <= red && red <= endRed || endRed <= red && red <= startRed;
+            boolean greenBetween = startGreen <= green && green <= endGreen || endGreen <= green && green <= startGreen;
+            boolean blueBetween = startBlue <= blue && blue <= endBlue || endBlue <= blue && blue <= startBlue;
+            if (redBetween && greenBetween && blueBetween) {
+                segment = new Pair(index, next);
                 break;
             }
-            i3 = i5;
+            index = next;
         }
-        int i7 = this.colors[((Number) pairT.getFirst()).intValue()];
-        int i8 = this.colors[((Number) pairT.getSecond()).intValue()];
-        float iIntValue = ((Number) pairT.getFirst()).intValue();
-        int iRed4 = Color.red(i7);
-        int iRed5 = Color.red(i8);
-        int iGreen4 = Color.green(i7);
-        int iGreen5 = Color.green(i8);
-        int iBlue4 = Color.blue(i7);
-        int iBlue5 = Color.blue(i8);
-        int iRed6 = Color.red(i);
-        int iGreen6 = Color.green(i);
-        int iBlue6 = Color.blue(i);
+        int startColor = this.colors[((Number) segment.getFirst()).intValue()];
+        int endColor = this.colors[((Number) segment.getSecond()).intValue()];
+        float segmentIndex = ((Number) segment.getFirst()).intValue();
+        int startRed = Color.red(startColor);
+        int endRed = Color.red(endColor);
+        int startGreen = Color.green(startColor);
+        int endGreen = Color.green(endColor);
+        int startBlue = Color.blue(startColor);
+        int endBlue = Color.blue(endColor);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
         // For each channel, this gives how far the color lies between the segment's endpoints.
         // Channels with equal endpoints yield NaN, which the filter below leaves out of the average.
-        float fAbs = Float.NaN;
-        float fAbs2 = iRed4 != iRed5 ? Math.abs((float) (iRed6 - iRed4) / (iRed5 - iRed4)) : Float.NaN;
-        if (iGreen4 != iGreen5) {
-            fAbs = Math.abs((float) (iGreen6 - iGreen4) / (iGreen5 - iGreen4));
+        float greenFraction = Float.NaN;
+        float redFraction = startRed != endRed ? Math.abs((float) (red - startRed) / (endRed - startRed)) : Float.NaN;
+        if (startGreen != endGreen) {
+            greenFraction = Math.abs((float) (green - startGreen) / (endGreen - startGreen));
         }
-        float fAbs3 = iBlue4 != iBlue5 ? Math.abs((float) (iBlue6 - iBlue4) / (iBlue5 - iBlue4)) : Float.NaN;
-        Float fValueOf = Float.valueOf(fAbs2);
-        Float fValueOf2 = Float.valueOf(fAbs);
-        Float fValueOf3 = Float.valueOf(fAbs3);
+        float blueFraction = startBlue != endBlue ? Math.abs((float) (blue - startBlue) / (endBlue - startBlue)) : Float.NaN;
         // Fractions outside [0, 1] are discarded. If none remain, the average is NaN.
-        ArrayList arrayList3 = new ArrayList();
-        for (Object obj : ArraysKt.asList(new Float[]{fValueOf, fValueOf2, fValueOf3})) {
-            float fFloatValue = ((Number) obj).floatValue();
-            if (0.0f <= fFloatValue && fFloatValue <= 1.0f) {
-                arrayList3.add(obj);
+        ArrayList inRange = new ArrayList();
+        for (Object fraction : ArraysKt.asList(new Float[]{redFraction, greenFraction, blueFraction})) {
+            float value = ((Number) fraction).floatValue();
+            if (0.0f <= value && value <= 1.0f) {
+                inRange.add(fraction);
             }
         }
-        Intrinsics.checkNotNullParameter(arrayList3, "<this>");
-        double dSum = 0.0d;
+        double sum = 0.0d;
         int count = 0;
-        for (Object obj2 : arrayList3) {
-            dSum += ((Number) obj2).floatValue();
+        for (Object fraction : inRange) {
+            sum += ((Number) fraction).floatValue();
             if (++count < 0) {
                 throw new ArithmeticException("Count overflow has happened.");
             }
         }
         // The segment index plus the in-segment fraction is scaled to a percentage. For example,
         // segment 3 at 0.5 with 13 colors gives 3.5 * 100 / 12 ≈ 29.17.
-        float length3 = (iIntValue + (float) (count == 0 ? Double.NaN : dSum / count)) * 100.0f / (this.colors.length - 1);
+        float percentage = (segmentIndex + (float) (count == 0 ? Double.NaN : sum / count)) * 100.0f / (this.colors.length - 1);
         // This call also paints the sampled gradient color and notifies the listener. The listener
         // therefore gets two onColorChanged calls, the second carrying the exact requested color.
-        setPositionPercentageColor(length3);
-        this.positionPercentage = length3;
-        this.thumbPosition = MathUtils.interpolate(this.trackEnd, this.trackStart, length3 / 100, this.trackStart);
-        this.thumbPaint.setColor(i);
+        setPositionPercentageColor(percentage);
+        this.positionPercentage = percentage;
+        this.thumbPosition = MathUtils.interpolate(this.trackEnd, this.trackStart, percentage / 100, this.trackStart);
+        this.thumbPaint.setColor(color);
         OnColorChangeListener onColorChangeListener = this.colorChangeListener;
         if (onColorChangeListener != null) {
-            onColorChangeListener.onColorChanged(this.thumbPaint.getColor(), length3);
+            onColorChangeListener.onColorChanged(this.thumbPaint.getColor(), percentage);
         }
         invalidate();
     }
@@ -512,9 +500,9 @@ public final class ColorSeekBarVertical extends View {
      * The percentage is stored first, so the next layout pass puts the thumb back at the same
      * place.
      */
-    public final void setPositionPercentageColor(float f) {
-        this.positionPercentage = f;
-        this.thumbPosition = MathUtils.interpolate(this.trackEnd, this.trackStart, f / 100, this.trackStart);
+    public final void setPositionPercentageColor(float percentage) {
+        this.positionPercentage = percentage;
+        this.thumbPosition = MathUtils.interpolate(this.trackEnd, this.trackStart, percentage / 100, this.trackStart);
         this.thumbPaint.setColor(getColorForPosition(this.thumbPosition));
         OnColorChangeListener onColorChangeListener = this.colorChangeListener;
         if (onColorChangeListener != null) {

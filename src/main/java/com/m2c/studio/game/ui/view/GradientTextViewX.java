@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.TextUtilsCompat;
@@ -67,31 +68,31 @@ public final class GradientTextViewX extends AppCompatTextView {
         super(context, attributeSet, 0);
         // Read once from the default locale, so a locale change after construction is not
         // reflected.
-        isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+        isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.GradientTextViewX, 0, 0);
 
-        strokeColorsResId = typedArray.hasValue(1) ? typedArray.getResourceId(1, 0) : 0;
+        strokeColorsResId = typedArray.hasValue(R.styleable.GradientTextViewX_stroke_gradient_colors) ? typedArray.getResourceId(R.styleable.GradientTextViewX_stroke_gradient_colors, 0) : 0;
         // Falls back to 10 px when the attribute is absent.
-        strokeWidth = typedArray.hasValue(6) ? typedArray.getDimensionPixelSize(6, 10) : 10;
-        textColorsResId = typedArray.hasValue(8) ? typedArray.getResourceId(8, 0) : 0;
+        strokeWidth = typedArray.hasValue(R.styleable.GradientTextViewX_stroke_width) ? typedArray.getDimensionPixelSize(R.styleable.GradientTextViewX_stroke_width, 10) : 10;
+        textColorsResId = typedArray.hasValue(R.styleable.GradientTextViewX_text_gradient_colors) ? typedArray.getResourceId(R.styleable.GradientTextViewX_text_gradient_colors, 0) : 0;
 
-        if (typedArray.hasValue(3)) {
-            typedArray.getInt(3, 0);
+        if (typedArray.hasValue(R.styleable.GradientTextViewX_stroke_gradient_orientation)) {
+            typedArray.getInt(R.styleable.GradientTextViewX_stroke_gradient_orientation, 0);
         }
-        if (typedArray.hasValue(9)) {
-            typedArray.getInt(9, 0);
+        if (typedArray.hasValue(R.styleable.GradientTextViewX_text_gradient_orientation)) {
+            typedArray.getInt(R.styleable.GradientTextViewX_text_gradient_orientation, 0);
         }
 
-        textPositionsString = typedArray.hasValue(10) ? typedArray.getString(10) : null;
-        strokePositionsString = typedArray.hasValue(4) ? typedArray.getString(4) : null;
-        textAngle = typedArray.getFloat(7, 0f);
-        textReversed = typedArray.getBoolean(11, false);
-        strokeAngle = typedArray.getFloat(0, 0f);
-        strokeReversed = typedArray.getBoolean(5, false);
-        int n = typedArray.getInt(2, Paint.Join.ROUND.ordinal());
+        textPositionsString = typedArray.hasValue(R.styleable.GradientTextViewX_text_gradient_position) ? typedArray.getString(R.styleable.GradientTextViewX_text_gradient_position) : null;
+        strokePositionsString = typedArray.hasValue(R.styleable.GradientTextViewX_stroke_gradient_position) ? typedArray.getString(R.styleable.GradientTextViewX_stroke_gradient_position) : null;
+        textAngle = typedArray.getFloat(R.styleable.GradientTextViewX_text_gradient_angle, 0f);
+        textReversed = typedArray.getBoolean(R.styleable.GradientTextViewX_text_gradient_reverse, false);
+        strokeAngle = typedArray.getFloat(R.styleable.GradientTextViewX_stroke_gradient_angle, 0f);
+        strokeReversed = typedArray.getBoolean(R.styleable.GradientTextViewX_stroke_gradient_reverse, false);
+        int joinIndex = typedArray.getInt(R.styleable.GradientTextViewX_stroke_gradient_join, Paint.Join.ROUND.ordinal());
         // Any value outside the Paint.Join ordinal range (MITER 0 to BEVEL 2) falls back to ROUND.
-        strokeJoin = n >= Paint.Join.MITER.ordinal() && n <= Paint.Join.BEVEL.ordinal() ? JoinValues.values.toArray(new Paint.Join[0])[n] : Paint.Join.ROUND;
+        strokeJoin = joinIndex >= Paint.Join.MITER.ordinal() && joinIndex <= Paint.Join.BEVEL.ordinal() ? JoinValues.values.toArray(new Paint.Join[0])[joinIndex] : Paint.Join.ROUND;
         typedArray.recycle();
 
         if (strokeColorsResId != 0) {
@@ -106,9 +107,8 @@ public final class GradientTextViewX extends AppCompatTextView {
                     strokeColors[0] = color;
                     strokeColors[1] = color;
                 } else {
-                    int length = intArray.length;
                     // A single color is doubled because LinearGradient needs at least two colors.
-                    if (length == 1) {
+                    if (intArray.length == 1) {
                         strokeColors = new int[2];
                         strokeColors[0] = intArray[0];
                         strokeColors[1] = intArray[0];
@@ -135,8 +135,7 @@ public final class GradientTextViewX extends AppCompatTextView {
                     textColors[0] = color;
                     textColors[1] = color;
                 } else {
-                    int length = intArray.length;
-                    if (length == 1) {
+                    if (intArray.length == 1) {
                         textColors = new int[2];
                         textColors[0] = intArray[0];
                         textColors[1] = intArray[0];
@@ -155,49 +154,43 @@ public final class GradientTextViewX extends AppCompatTextView {
     }
 
     // Start and end points of a gradient at the given angle across the text layout
-    public final float[] computeGradientPoints(float f) {
+    public final float[] computeGradientPoints(float angle) {
         // getLayout() is null until the text is laid out, so this is only called from drawing.
         Layout layout = getLayout();
         int height = layout.getHeight();
         int width = layout.getWidth();
         // Java's % keeps the sign, so -30 becomes -30 and is shifted to 330.
-        float x = f % 360;
-        if (x < 0.0f) {
-            x += 360;
+        float degrees = angle % 360;
+        if (degrees < 0.0f) {
+            degrees += 360;
         }
 
-        float x1;
+        float x;
         float y;
         // For 0-90 and 180-270 degrees, try to hit the top or bottom edge first; if that x falls
         // outside the width, hit a side edge instead. Example with width 200 and height 100: at 0
         // degrees the start is (100, 0); at 45 degrees it is (150, 0).
-        if ((x >= 0.0f && x < 90.0f) || (x >= 180.0f && x < 270.0f)) {
-            int x3 = width / 2;
-            float x4 = (float) (x3 + Math.tan(Math.toRadians(x - (x >= 180.0f ? 180 : 0))) * (height * Math.signum(90 - x) / 2.0));
-            x1 = x4;
-            if (x4 >= width || x4 <= 0.0f) {
-                x1 = x < 90.0f ? width : 0;
-                int y3 = height / 2;
-                y = (float) (y3 - Math.tan(Math.toRadians((x >= 180.0f ? 270 : 90) - x)) * (width * Math.signum(90 - x) / 2.0));
+        if ((degrees >= 0.0f && degrees < 90.0f) || (degrees >= 180.0f && degrees < 270.0f)) {
+            x = (float) (width / 2 + Math.tan(Math.toRadians(degrees - (degrees >= 180.0f ? 180 : 0))) * (height * Math.signum(90 - degrees) / 2.0));
+            if (x >= width || x <= 0.0f) {
+                x = degrees < 90.0f ? width : 0;
+                y = (float) (height / 2 - Math.tan(Math.toRadians((degrees >= 180.0f ? 270 : 90) - degrees)) * (width * Math.signum(90 - degrees) / 2.0));
             } else {
-                float fullHeight = height;
-                y = x < 90.0f ? 0 : fullHeight;
+                y = degrees < 90.0f ? 0 : height;
             }
         } else {
-            float y4 = (float) (height / 2.0f + Math.tan(Math.toRadians(x - (x < 180.0f ? 90 : 270))) * (width * Math.signum(180 - x) / 2.0));
-            y = y4;
+            y = (float) (height / 2.0f + Math.tan(Math.toRadians(degrees - (degrees < 180.0f ? 90 : 270))) * (width * Math.signum(180 - degrees) / 2.0));
             if (y >= height || y <= 0.0f) {
-                y = x < 180.0f ? height : 0;
-                int x5 = width / 2;
-                x1 = (float) (x5 + Math.tan(Math.toRadians((x < 180.0f ? 180 : 360) - x)) * (height * Math.signum(180 - x) / 2.0));
+                y = degrees < 180.0f ? height : 0;
+                x = (float) (width / 2 + Math.tan(Math.toRadians((degrees < 180.0f ? 180 : 360) - degrees)) * (height * Math.signum(180 - degrees) / 2.0));
             } else {
-                x1 = x < 180.0f ? width : 0;
+                x = degrees < 180.0f ? width : 0;
             }
         }
 
         // The end point is the start mirrored through the layout center, so the gradient always
         // crosses the center. At 45 degrees, start (150, 0) gives end (50, 100).
-        return new float[] {x1, y, width - x1, height - y};
+        return new float[] {x, y, width - x, height - y};
     }
 
     /**
@@ -239,18 +232,17 @@ public final class GradientTextViewX extends AppCompatTextView {
                 // Splits on every comma. An inner empty entry such as "0,,1" is kept and then
                 // fails parsing.
                 Pattern pattern = Pattern.compile(",");
-                String str = positionsString;
                 StringsKt.requireNonNegativeLimit(0);
-                Matcher matcher = pattern.matcher(str);
+                Matcher matcher = pattern.matcher(positionsString);
                 List<String> parts;
                 if (!matcher.find()) {
-                    parts = CollectionsKt.listOf(positionsString.toString());
+                    parts = CollectionsKt.listOf(positionsString);
                 } else {
                     ArrayList<String> splitParts = new ArrayList<>(10);
 
                     int start = 0;
                     // A negative limit puts no cap on the number of parts.
-                    int limit = 0 - 1;
+                    int limit = -1;
 
                     do {
                         splitParts.add(positionsString.subSequence(start, matcher.start()).toString());
@@ -305,8 +297,7 @@ public final class GradientTextViewX extends AppCompatTextView {
                     // draws, not at inflation.
                     float position = Float.parseFloat(values[index]);
 
-                    boolean outOfRange = position > 1.0f || position < 0.0f;
-                    if (outOfRange) {
+                    if (position > 1.0f || position < 0.0f) {
                         throw new IllegalArgumentException("position must be less than or equal to 1 and greater than or equal to 0");
                     }
 
@@ -343,8 +334,7 @@ public final class GradientTextViewX extends AppCompatTextView {
             if (strokeJoin == Paint.Join.MITER) {
                 paint.setStrokeMiter(2.6F);
             } else {
-                Float miter = cachedMiter;
-                paint.setStrokeMiter(miter.floatValue());
+                paint.setStrokeMiter(cachedMiter.floatValue());
             }
 
             float angle = strokeAngle;
@@ -395,7 +385,7 @@ public final class GradientTextViewX extends AppCompatTextView {
             float x1 = points[2];
             float y1 = points[3];
             int[] colors = new int[]{paint.getColor(), paint.getColor()};
-            float[] positions = (float[])null;
+            float[] positions = null;
             Shader.TileMode mode = Shader.TileMode.CLAMP;
             gradient = new LinearGradient(x0, y0, x1, y1, colors, positions, mode);
         }

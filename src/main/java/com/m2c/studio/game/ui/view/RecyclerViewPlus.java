@@ -34,7 +34,7 @@ public final class RecyclerViewPlus extends RecyclerView {
             int index = typedArray.getIndex(i);
             // Only the divider switch is read here; DividerModel.Builder reads the rest from the
             // same attribute set.
-            if (index == 16) {
+            if (index == R.styleable.RecyclerViewPlus_rvp_show_divider) {
                 dividerEnabled = typedArray.getBoolean(index, dividerEnabled);
             }
         }
@@ -86,20 +86,18 @@ public final class RecyclerViewPlus extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // ACTION_DOWN and ACTION_POINTER_DOWN.
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 lastTouchX = (int) (event.getX() + 0.5F);
                 lastTouchY = (int) (event.getY() + 0.5F);
                 // SCROLL_STATE_SETTLING: a touch during a fling keeps the parent from taking the
                 // gesture.
-                if (this.getScrollState() == 2) {
+                if (this.getScrollState() == SCROLL_STATE_SETTLING) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
-            // ACTION_UP and ACTION_MOVE.
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 int y = (int) (event.getY() + 0.5F);
                 int x = (int) (event.getX() + 0.5F);
                 int deltaY = Math.abs(y - lastTouchY);
@@ -111,13 +109,13 @@ public final class RecyclerViewPlus extends RecyclerView {
                 } else {
                     // Without a layout manager the divider orientation decides; dividerModel exists
                     // only when dividers are enabled.
-                    horizontal = dividerModel != null && dividerModel.orientation == 0;
+                    horizontal = dividerModel != null && dividerModel.orientation == HORIZONTAL;
                 }
 
                 if (horizontal) {
                     // Integer math: with deltaX 30 and deltaY 10, the threshold is 10, so the
                     // parent is told not to intercept.
-                    if (deltaY >= deltaX * 1 / 3) {
+                    if (deltaY >= deltaX / 3) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 } else {
@@ -125,11 +123,11 @@ public final class RecyclerViewPlus extends RecyclerView {
                     layoutManager = getLayoutManager();
                     if (layoutManager != null) {
                         vertical = layoutManager.canScrollVertically();
-                    } else if (dividerModel != null && dividerModel.orientation == 1) {
+                    } else if (dividerModel != null && dividerModel.orientation == VERTICAL) {
                         vertical = true;
                     }
 
-                    if (vertical && deltaY < deltaX * 1 / 3) {
+                    if (vertical && deltaY < deltaX / 3) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }

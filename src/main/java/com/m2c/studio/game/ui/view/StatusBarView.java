@@ -1,6 +1,7 @@
 package com.m2c.studio.game.ui.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,8 +18,8 @@ import java.util.Locale;
  * 状态栏
  */
 public final class StatusBarView extends View {
-    public StatusBarView(Context context, AttributeSet set) {
-        super(context, set, 0);
+    public StatusBarView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
     }
 
     /**
@@ -34,7 +35,7 @@ public final class StatusBarView extends View {
         Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
         String lowerBrand = brand.toLowerCase(Locale.getDefault());
         // Essential 手机在 Android 8.0 之前高度为 0
-        if (!(StringsKt.contains(lowerBrand, "essential", false) && sdkInt < 26)) {
+        if (!(StringsKt.contains(lowerBrand, "essential", false) && sdkInt < Build.VERSION_CODES.O)) {
             Context context = getContext();
             // -1 marks the height as not yet computed; once set, including to 0, it is reused for
             // every later measure.
@@ -74,9 +75,7 @@ public final class StatusBarView extends View {
                 if (StatusBarUtil.tabletChecked) {
                     isTablet = StatusBarUtil.isTablet;
                 } else {
-                    // 0xf is the screen-size mask; values 3 and 4 are the large and xlarge size
-                    // classes.
-                    isTablet = (context.getResources().getConfiguration().screenLayout & 0xf) >= 3;
+                    isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
                     StatusBarUtil.isTablet = isTablet;
                     StatusBarUtil.tabletChecked = true;
                 }
