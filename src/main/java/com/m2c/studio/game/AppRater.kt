@@ -14,11 +14,11 @@ object AppRater {
 
     /**
      * True once rate() has sent the user to the store. The screens ask for a rating only while
-     * this is false (HomeAty shows the rate dialog when `!shouldAsk`): the user is asked at most
+     * this is false (HomeAty shows the rate dialog when `!hasRated`): the user is asked at most
      * until they have gone to rate.
      */
     @JvmStatic
-    fun shouldAsk(context: Context): Boolean = getBoolean(context, KEY_RATED, false)
+    fun hasRated(context: Context): Boolean = getBoolean(context, KEY_RATED, false)
 
     /** Opens the store app on this package's page, or the web store page when no store app is there. */
     @JvmStatic

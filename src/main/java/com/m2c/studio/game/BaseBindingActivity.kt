@@ -38,8 +38,8 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
         val window: Window = this.window
         val sdkInt = Build.VERSION.SDK_INT
         // Essential devices below Android O keep the default status bar
-        if (!(StatusBarUtil.deviceBrand.contains("essential") && sdkInt < 26)) {
-            if (sdkInt >= 28) {
+        if (!(StatusBarUtil.deviceBrand.contains("essential") && sdkInt < Build.VERSION_CODES.O)) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 val decorView: View? = window.decorView
                 if (decorView != null) {
                     if (ViewCompat.isAttachedToWindow(decorView)) {
@@ -51,14 +51,14 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
                     }
                 }
             }
-            if (!StatusBarUtil.useTranslucentFlag() && (TextUtils.isEmpty(StatusBarUtil.romVersion) || sdkInt >= 23)) {
+            if (!StatusBarUtil.useTranslucentFlag() && (TextUtils.isEmpty(StatusBarUtil.romVersion) || sdkInt >= Build.VERSION_CODES.M)) {
                 // Lets content draw behind the status bar while keeping insets stable when bar
                 // visibility changes.
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 val model = Build.MODEL
                 // ZUK Z1 and devices without dark status bar text get a dimmed status bar
-                if (sdkInt >= 23
+                if (sdkInt >= Build.VERSION_CODES.M
                     && !(model != null && model.lowercase(Locale.getDefault()).contains("zuk z1"))
                     && !StatusBarUtil.isLightModeUnsupported()
                 ) {
@@ -92,7 +92,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
                     2 -> StatusBarUtil.setFlymeLightMode(window, true)
                     3 -> StatusBarUtil.setSystemLightMode(window, true)
                 }
-            } else if ((("v9" == romVersion && sdkInt < 23) || "v5" == romVersion || "v6" == romVersion
+            } else if ((("v9" == romVersion && sdkInt < Build.VERSION_CODES.M) || "v5" == romVersion || "v6" == romVersion
                         || "v7" == romVersion || "v8" == romVersion)
                 && StatusBarUtil.setMiuiLightMode(window, true)
             ) {
@@ -101,7 +101,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Acti
                 StatusBarUtil.lightMode = 1
             } else if (StatusBarUtil.setFlymeLightMode(window, true)) {
                 StatusBarUtil.lightMode = 2
-            } else if (sdkInt >= 23) {
+            } else if (sdkInt >= Build.VERSION_CODES.M) {
                 StatusBarUtil.setSystemLightMode(window, true)
                 // Below API 23 with no ROM match, lightMode stays 0 and probing repeats in the
                 // next activity.

@@ -11,7 +11,6 @@ public final class ClickThrottleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        View.OnClickListener delegate = this.delegate;
         long currentTimeMillis = System.currentTimeMillis();
         // A click within 500 ms of the last one is dropped. The time is stored even when the click
         // is dropped, so taps at 0, 400 and 800 ms are all dropped after the first.
@@ -22,9 +21,9 @@ public final class ClickThrottleListener implements View.OnClickListener {
         }
         AppScope.SoundType soundType = AppScope.SoundType.CLICK_EFFECT;
         Intrinsics.checkNotNullParameter(soundType, "sound");
-        Lazy lazy = AppScope.soundPool;
-        ((SoundPool) lazy.getValue()).setOnLoadCompleteListener(new SoundLoadListener(null, soundType, 0));
-        SoundPool soundPool = (SoundPool) lazy.getValue();
+        Lazy<SoundPool> lazy = AppScope.soundPool;
+        lazy.getValue().setOnLoadCompleteListener(new SoundLoadListener(null, soundType, 0));
+        SoundPool soundPool = lazy.getValue();
         // A soundId of zero or below triggers a load before playing.
         if (soundType.soundId <= 0) {
             soundType.load();

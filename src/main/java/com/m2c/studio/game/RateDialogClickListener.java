@@ -16,8 +16,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RateDialogBinding binding = this.binding;
-        RateDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Only ratings strictly above 4 count as high, so a rating of 4.0 goes to onLowRating.
@@ -27,9 +25,9 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 dialogListener.onHighRating();
             }
         } else {
-            DialogListener dialogListener2 = dialog.listener;
-            if (dialogListener2 != null) {
-                dialogListener2.onLowRating();
+            DialogListener dialogListener = dialog.listener;
+            if (dialogListener != null) {
+                dialogListener.onLowRating();
             }
         }
         // The dialog is dismissed in every case, even when no listener is set.

@@ -1,7 +1,6 @@
 package com.m2c.studio.game.base;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
@@ -46,17 +45,16 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreateAndRegister() {
-        ActivityResultLauncher activityResultLauncher;
-        LifecycleOwner contextHolder = lifecycleOwner;
-        if (contextHolder instanceof ComponentActivity) {
-            activityResultLauncher = ((ComponentActivity) contextHolder).registerForActivityResult(
+        ActivityResultLauncher<Intent> activityResultLauncher;
+        if (lifecycleOwner instanceof ComponentActivity) {
+            activityResultLauncher = ((ComponentActivity) lifecycleOwner).registerForActivityResult(
                     new StartActivityForResult(),
                     new ComponentResultCallback(this));
             Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
             Intrinsics.checkNotNullParameter(activityResultLauncher, "<set-?>");
             this.toActivityLauncher = activityResultLauncher;
-        } else if (contextHolder instanceof Fragment) {
-            activityResultLauncher = ((Fragment) contextHolder).registerForActivityResult(
+        } else if (lifecycleOwner instanceof Fragment) {
+            activityResultLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(
                     new StartActivityForResult(),
                     new ComponentResultCallback(this));
             Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
@@ -85,16 +83,15 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
             // registered. It starts the intent, with its options, without result delivery.
             e.printStackTrace();
             // Fall back to a plain start without a result
-            LifecycleOwner contextHolder = lifecycleOwner;
-            if (contextHolder instanceof ComponentActivity) {
-                ComponentActivity appActivity = (ComponentActivity) contextHolder;
+            if (lifecycleOwner instanceof ComponentActivity) {
+                ComponentActivity activity = (ComponentActivity) lifecycleOwner;
                 if (options != null) {
-                    appActivity.startActivity(intent, options.toBundle());
+                    activity.startActivity(intent, options.toBundle());
                 } else {
-                    appActivity.startActivity(intent, (Bundle) null);
+                    activity.startActivity(intent, null);
                 }
-            } else if (contextHolder instanceof Fragment) {
-                Fragment fragment = (Fragment) contextHolder;
+            } else if (lifecycleOwner instanceof Fragment) {
+                Fragment fragment = (Fragment) lifecycleOwner;
                 if (options != null) {
                     fragment.startActivity(intent, options.toBundle());
                 } else {
@@ -102,7 +99,7 @@ public final class AtyAction implements LifecycleObserver, ActivityLauncher {
                     // naming the fragment.
                     Context hostContext = fragment.getContext();
                     if (hostContext != null) {
-                        ContextCompat.startActivity(hostContext, intent, (Bundle) null);
+                        ContextCompat.startActivity(hostContext, intent, null);
                     } else {
                         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                     }

@@ -53,39 +53,38 @@ public final class PermissionAction implements LifecycleObserver {
      */
     public final void onResult(Map<String, Boolean> result, boolean isShowExplainPermission) {
         boolean allPermissionsGranted = !result.containsValue(false);
-        boolean allPermissionsDenied = false;
+        boolean anyWithoutRationale = false;
 
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
             String permission = entry.getKey();
             new StringBuilder("result:value = ").append(result.get(permission)).toString();
             
-            // An owner that is neither AppActivity nor Fragment returns at once without opening
+            // An owner that is neither ComponentActivity nor Fragment returns at once without opening
             // settings.
-            LifecycleOwner contextHolder = lifecycleOwner;
-            Activity permissionContext = null;
-            if (contextHolder instanceof ComponentActivity) {
-                permissionContext = (Activity) contextHolder;
-            } else if (contextHolder instanceof Fragment) {
-                permissionContext = ((Fragment) contextHolder).requireActivity();
+            Activity activity = null;
+            if (lifecycleOwner instanceof ComponentActivity) {
+                activity = (Activity) lifecycleOwner;
+            } else if (lifecycleOwner instanceof Fragment) {
+                activity = ((Fragment) lifecycleOwner).requireActivity();
             } else {
                 return;
             }
 
             // No rationale below API 23 or for the notification permission on older platforms
-            boolean showRationale = Build.VERSION.SDK_INT < 33
-                    && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) || Build.VERSION.SDK_INT < 23
-                    ? false : ActivityCompat.shouldShowRequestPermissionRationale(permissionContext, permission);
+            boolean showRationale = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    ? false : ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             // The flag stays true once any permission has no rationale to show. Below API 23 that
             // is every permission, so one such entry plus any refusal is enough to open settings.
-            if (!allPermissionsDenied) {
-                allPermissionsDenied = !showRationale;
+            if (!anyWithoutRationale) {
+                anyWithoutRationale = !showRationale;
             }
         }
 
         // Settings opens only when the caller did not ask to explain, something was refused and
         // some permission has no rationale. Without a registered settings launcher nothing
         // happens.
-        if (!isShowExplainPermission && !allPermissionsGranted && allPermissionsDenied) {
+        if (!isShowExplainPermission && !allPermissionsGranted && anyWithoutRationale) {
             if (appSettingsLauncher != null) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -111,12 +110,11 @@ public final class PermissionAction implements LifecycleObserver {
         MultiplePermissionsCallback multiplePermissionsCallback = new MultiplePermissionsCallback(this);
         SettingsResultCallback settingsResultCallback = new SettingsResultCallback(this);
 
-        LifecycleOwner contextHolder = lifecycleOwner;
-        if (contextHolder instanceof ComponentActivity) {
-            permissionsLauncher = ((ComponentActivity) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+        if (lifecycleOwner instanceof ComponentActivity) {
+            permissionsLauncher = ((ComponentActivity) lifecycleOwner).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
             appSettingsLauncher = ((ComponentActivity) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
-        } else if (contextHolder instanceof Fragment) {
-            permissionsLauncher = ((Fragment) contextHolder).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
+        } else if (lifecycleOwner instanceof Fragment) {
+            permissionsLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(new RequestMultiplePermissions(), multiplePermissionsCallback);
             appSettingsLauncher = ((Fragment) lifecycleOwner).registerForActivityResult(new StartActivityForResult(), settingsResultCallback);
         }
     }

@@ -92,10 +92,10 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
         }
         binding.rvLasers.post(ViewPost(this))
         SaberCore.entitiesLoaded = getBoolean(SaberApp.instance, "hasShowLightSaber", false)
-        if (SaberCore.entitiesLoaded && !AppRater.shouldAsk(this@HomeAty)) {
+        if (SaberCore.entitiesLoaded && !AppRater.hasRated(this@HomeAty)) {
             // Decide from the show count and the last show time whether the rate dialog is due
-            var flag = false
-            if (!AppRater.shouldAsk(SaberApp.instance)) {
+            var rateDialogDue = false
+            if (!AppRater.hasRated(SaberApp.instance)) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val context: Context = SaberApp.instance
                 val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
@@ -112,17 +112,17 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                 // shown at T shows again at T plus one day or later.
                 if (rateDialogShowCount < SaberCore.LIMIT) {
                     if (rateDialogShowCount == 0) {
-                        flag = true
+                        rateDialogDue = true
                     } else if (rateDialogShowCount != 1) {
                         if (rateDialogShowCount == 2 && currentTimeMillis - lastShownTime >= SaberCore.TWO_DAYS_MILLIS) {
-                            flag = true
+                            rateDialogDue = true
                         }
                     } else if (currentTimeMillis - lastShownTime >= SaberCore.ONE_DAY_MILLIS) {
-                        flag = true
+                        rateDialogDue = true
                     }
                 }
             }
-            if (flag) {
+            if (rateDialogDue) {
                 // Count and time are committed synchronously before the dialog opens, so a
                 // dismissed dialog still uses up a show.
                 val showCount = SaberCore.INSTANCE.rateDialogShowCount + 1

@@ -19,7 +19,6 @@ import com.m2c.studio.game.BaseBindingActivity;
 import com.m2c.studio.game.DialogListener;
 import com.m2c.studio.game.RateDialog;
 import com.m2c.studio.game.ScaleOnTouchListener;
-import com.m2c.studio.game.ViewBinding;
 import com.m2c.studio.game.ui.view.StatusBarView;
 import com.laser.simulated.prank.virtual.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,10 +27,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Settings screen. Each row opens a dialog or an external app, and most failures to start one are
  * swallowed so the screen stays open.
  */
-public final class SettingAty extends BaseBindingActivity implements View.OnClickListener {
+public final class SettingAty extends BaseBindingActivity<ActivitySettingBinding> implements View.OnClickListener {
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivitySettingBinding createBinding() {
         View view = getLayoutInflater()
                 .inflate(com.laser.simulated.prank.virtual.R.layout.activity_setting, null, false);
         // id follows each lookup so the exception names the first missing view. For example, if
@@ -80,45 +79,42 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
     @Override
     public void initView() {
         AppScope appScope = AppScope.INSTANCE;
-        ImageView ivBack = ((ActivitySettingBinding)this.getBinding()).ivBack;
+        ImageView ivBack = this.getBinding().ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
         appScope.setClick(ivBack, this);
-        TextView tvRate = ((ActivitySettingBinding)this.getBinding()).tvRate;
+        TextView tvRate = this.getBinding().tvRate;
         Intrinsics.checkNotNullExpressionValue(tvRate, "tvRate");
         appScope.setClick(tvRate, this);
-        TextView tvShare = ((ActivitySettingBinding)this.getBinding()).tvShare;
+        TextView tvShare = this.getBinding().tvShare;
         Intrinsics.checkNotNullExpressionValue(tvShare, "tvShare");
         appScope.setClick(tvShare, this);
-        TextView tvFeedback = ((ActivitySettingBinding)this.getBinding()).tvFeedback;
+        TextView tvFeedback = this.getBinding().tvFeedback;
         Intrinsics.checkNotNullExpressionValue(tvFeedback, "tvFeedback");
         appScope.setClick(tvFeedback, this);
-        TextView tvMore = ((ActivitySettingBinding)this.getBinding()).tvMore;
+        TextView tvMore = this.getBinding().tvMore;
         Intrinsics.checkNotNullExpressionValue(tvMore, "tvMore");
         appScope.setClick(tvMore, this);
-        TextView tvPolicy = ((ActivitySettingBinding)this.getBinding()).tvPolicy;
+        TextView tvPolicy = this.getBinding().tvPolicy;
         Intrinsics.checkNotNullExpressionValue(tvPolicy, "tvPolicy");
         appScope.setClick(tvPolicy, this);
         // Click handling and touch handling must cover the same six views. Add new rows to both.
         View[] views = new View[]{ivBack, tvRate, tvShare, tvFeedback, tvMore, tvPolicy};
         // A single listener instance is shared by all six views.
         ScaleOnTouchListener scaleOnTouchListener = new ScaleOnTouchListener(0.9F);
-        View[] touchViews = views;
         int count = views.length;
 
         for(int index = 0; index < count; ++index) {
-            View view = touchViews[index];
-            view.setOnTouchListener(scaleOnTouchListener);
+            views[index].setOnTouchListener(scaleOnTouchListener);
         }
 
     }
 
     @Override
     public void onClick(View view) {
-        if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).ivBack)) {
+        if (Intrinsics.areEqual(view, this.getBinding().ivBack)) {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
-            String versionName;
-            if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvRate)) {
+            if (Intrinsics.areEqual(view, this.getBinding().tvRate)) {
                 DialogListener listener = new DialogListener() {
                     @Override
                     public void onHighRating() {
@@ -132,7 +128,7 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
                 RateDialog rateDialog = new RateDialog(this, listener);
                 rateDialog.show();
             } else {
-                if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvShare)) {
+                if (Intrinsics.areEqual(view, this.getBinding().tvShare)) {
                     try {
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("text/plain");
@@ -148,36 +144,35 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
                         this.startActivity(Intent.createChooser(shareIntent, "Share to"));
                     } catch (Exception ignored) {
                     }
-                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvFeedback)) {
+                } else if (Intrinsics.areEqual(view, this.getBinding().tvFeedback)) {
                     // SENDTO with a mailto URI limits the handlers to mail apps.
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.setData(Uri.parse("mailto:feedback@studio.example"));
-                    StringBuilder versionBuilder2 = (new StringBuilder())
+                    StringBuilder subjectBuilder = (new StringBuilder())
                             .append("Feedback ")
                             .append(this.getResources().getString(R.string.app_name))
                             .append(", version ");
-                    String versionName2;
+                    String versionName;
                     // A missing package gives an empty version, so the subject ends in "version
                     // :". A null versionName is appended as the text "null".
                     try {
                         PackageManager packageManager = this.getPackageManager();
                         String packageName = this.getPackageName();
                         PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-                        versionName2 = packageInfo.versionName;
+                        versionName = packageInfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
-                        versionName2 = "";
+                        versionName = "";
                     }
 
-                    versionName = versionName2;
-                    String subject = versionBuilder2.append(versionName).append(" :").toString();
+                    String subject = subjectBuilder.append(versionName).append(" :").toString();
                     intent.putExtra("android.intent.extra.SUBJECT", subject);
 
                     try {
                         this.startActivity(intent);
                     } catch (Exception ignored) {
                     }
-                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvMore)) {
+                } else if (Intrinsics.areEqual(view, this.getBinding().tvMore)) {
                     try {
                         // The market scheme needs a store app. Only ActivityNotFoundException and
                         // NullPointerException are swallowed here, and any other exception
@@ -186,7 +181,7 @@ public final class SettingAty extends BaseBindingActivity implements View.OnClic
                     } catch (ActivityNotFoundException ignored) {
                     } catch (NullPointerException ignored) {
                     }
-                } else if (Intrinsics.areEqual(view, ((ActivitySettingBinding)this.getBinding()).tvPolicy)) {
+                } else if (Intrinsics.areEqual(view, this.getBinding().tvPolicy)) {
                     Uri policyUri = Uri.parse("https://studio.example/PrivacyPolicy.html");
                     Intent showPolicy = new Intent("android.intent.action.VIEW", policyUri);
 

@@ -40,7 +40,7 @@ class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
         // Each step takes 2000 divided by max milliseconds, so max 100 gives 20 ms and about two
         // seconds in all. max must be between 1 and 2000, or the period is zero or the division
         // fails.
-        val i = 2000L / binding.pbProgress.max
+        val period = 2000L / binding.pbProgress.max
         // The daemon timer thread does not touch views; each tick hops to the main thread before
         // reading or changing progress.
         timer.scheduleAtFixedRate(object : TimerTask() {
@@ -62,7 +62,7 @@ class SplashAty : BaseBindingActivity<ActivitySplashBinding>() {
 
                 }
             }
-        }, Date(), i)
+        }, Date(), period)
         // The config load runs on SaberCore.scope, so it keeps going after the splash finishes.
         SaberCore.INSTANCE.scope.launch(Dispatchers.IO) {
             withContext(Dispatchers.IO) { ConfigLoadTask() }
