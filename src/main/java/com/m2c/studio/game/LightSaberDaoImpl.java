@@ -30,11 +30,11 @@ public final class LightSaberDaoImpl implements LightSaberDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object value) {
                 LightSaberEntity entity = (LightSaberEntity) value;
-                statement.bindLong(1, (long) entity.uniqueId);
-                statement.bindLong(2, (long) entity.previewRes);
-                statement.bindLong(3, (long) entity.handleRes);
-                statement.bindLong(4, (long) entity.color);
-                statement.bindLong(5, (long) entity.backgroundRes);
+                statement.bindLong(1, entity.uniqueId);
+                statement.bindLong(2, entity.previewRes);
+                statement.bindLong(3, entity.handleRes);
+                statement.bindLong(4, entity.color);
+                statement.bindLong(5, entity.backgroundRes);
                 // Booleans are stored as 1 or 0, and getAll reads any non-zero value back as true.
                 long showHandleLight;
                 if (entity.showHandleLight) {
@@ -70,17 +70,17 @@ public final class LightSaberDaoImpl implements LightSaberDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object value) {
                 LightSaberEntity entity = (LightSaberEntity) value;
-                statement.bindLong(1, (long) entity.uniqueId);
-                statement.bindLong(2, (long) entity.previewRes);
-                statement.bindLong(3, (long) entity.handleRes);
-                statement.bindLong(4, (long) entity.color);
-                statement.bindLong(5, (long) entity.backgroundRes);
+                statement.bindLong(1, entity.uniqueId);
+                statement.bindLong(2, entity.previewRes);
+                statement.bindLong(3, entity.handleRes);
+                statement.bindLong(4, entity.color);
+                statement.bindLong(5, entity.backgroundRes);
                 statement.bindLong(6, entity.showHandleLight ? 1L : 0L);
                 statement.bindDouble(7, entity.handleLightPosition);
                 statement.bindLong(8, entity.isDouble ? 1L : 0L);
                 // The row matched is the one whose uniqueId is also written, so the key stays the
                 // same.
-                statement.bindLong(9, (long) entity.uniqueId);
+                statement.bindLong(9, entity.uniqueId);
             }
 
             @Override
@@ -92,15 +92,13 @@ public final class LightSaberDaoImpl implements LightSaberDao {
     }
 
     @Override
-    public int update(LightSaberEntity LightSaberEntity) {
+    public int update(LightSaberEntity entity) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            EntityDeletionOrUpdateAdapter<LightSaberEntity> adapter = this.updateAdapter;
             // handle binds, executes and releases the statement, even when binding or executing
             // throws.
-            int updated = adapter.handle(LightSaberEntity);
-            int result = 0 + updated;
+            int result = updateAdapter.handle(entity);
             database.setTransactionSuccessful();
             return result;
         } finally {
@@ -115,19 +113,19 @@ public final class LightSaberDaoImpl implements LightSaberDao {
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Each column index is looked up once here and reused for every row.
-            int uniqueId = CursorUtil
+            int uniqueIdIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "uniqueId");
-            int previewRes = CursorUtil
+            int previewResIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "previewRes");
-            int handleRes = CursorUtil
+            int handleResIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "handleRes");
-            int color = CursorUtil
+            int colorIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "color");
-            int backgroundRes = CursorUtil
+            int backgroundResIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "backgroundRes");
-            int showHandleLight = CursorUtil
+            int showHandleLightIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "showHandleLight");
-            int handleLightPosition = CursorUtil
+            int handleLightPositionIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "handleLightPosition");
             int isDoubleIndex = CursorUtil
                     .getColumnIndexOrThrow(cursor, "isDouble");
@@ -135,13 +133,13 @@ public final class LightSaberDaoImpl implements LightSaberDao {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 LightSaberEntity entity = new LightSaberEntity();
-                entity.uniqueId = cursor.getInt(uniqueId);
-                entity.previewRes = cursor.getInt(previewRes);
-                entity.handleRes = cursor.getInt(handleRes);
-                entity.color = cursor.getInt(color);
-                entity.backgroundRes = cursor.getInt(backgroundRes);
-                entity.showHandleLight = cursor.getInt(showHandleLight) != 0;
-                entity.handleLightPosition = cursor.getFloat(handleLightPosition);
+                entity.uniqueId = cursor.getInt(uniqueIdIndex);
+                entity.previewRes = cursor.getInt(previewResIndex);
+                entity.handleRes = cursor.getInt(handleResIndex);
+                entity.color = cursor.getInt(colorIndex);
+                entity.backgroundRes = cursor.getInt(backgroundResIndex);
+                entity.showHandleLight = cursor.getInt(showHandleLightIndex) != 0;
+                entity.handleLightPosition = cursor.getFloat(handleLightPositionIndex);
                 entity.isDouble = cursor.getInt(isDoubleIndex) != 0;
 
                 list.add(entity);
@@ -155,13 +153,12 @@ public final class LightSaberDaoImpl implements LightSaberDao {
     }
 
     @Override
-    public void insertAll(List<LightSaberEntity> LightSaberEntity) {
+    public void insertAll(List<LightSaberEntity> entities) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            EntityInsertionAdapter<LightSaberEntity> adapter = this.insertAdapter;
             // Binds and runs the statement once for each entity, then releases it.
-            adapter.insert(LightSaberEntity);
+            insertAdapter.insert(entities);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -18,6 +18,6 @@ public final class SaberBackgroundIdsInit extends Lambda implements Function0 {
     @Override
     public final ArrayList<Integer> invoke() {
         // Six background drawables in index order. Every default entity uses index 0.
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.drawable.saber_bg_0), Integer.valueOf((int) R.drawable.saber_bg_1), Integer.valueOf((int) R.drawable.saber_bg_2), Integer.valueOf((int) R.drawable.saber_bg_3), Integer.valueOf((int) R.drawable.saber_bg_4), Integer.valueOf((int) R.drawable.saber_bg_5));
+        return CollectionsKt.arrayListOf(Integer.valueOf(R.drawable.saber_bg_0), Integer.valueOf(R.drawable.saber_bg_1), Integer.valueOf(R.drawable.saber_bg_2), Integer.valueOf(R.drawable.saber_bg_3), Integer.valueOf(R.drawable.saber_bg_4), Integer.valueOf(R.drawable.saber_bg_5));
     }
 }

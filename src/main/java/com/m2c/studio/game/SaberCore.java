@@ -83,9 +83,9 @@ public final class SaberCore {
 
     public final int getRateDialogShowCount() {
         Context context = SaberApp.getInstance();
-        SharedPreferences sP = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // Uses the preferences file named after the package; a missing key reads as 0.
-        return sP.contains("RateDialogShowCount") ? sP.getInt("RateDialogShowCount", 0) : 0;
+        return preferences.contains("RateDialogShowCount") ? preferences.getInt("RateDialogShowCount", 0) : 0;
     }
 
     public final CoroutineScope getScope() {

@@ -18,6 +18,6 @@ public final class SaberPreviewIdsInit extends Lambda implements Function0 {
     @Override
     public final ArrayList<Integer> invoke() {
         // Six preview drawables. Keep them in the same index order as the background list.
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.drawable.saber_bg_preview_0), Integer.valueOf((int) R.drawable.saber_bg_preview_1), Integer.valueOf((int) R.drawable.saber_bg_preview_2), Integer.valueOf((int) R.drawable.saber_bg_preview_3), Integer.valueOf((int) R.drawable.saber_bg_preview_4), Integer.valueOf((int) R.drawable.saber_bg_preview_5));
+        return CollectionsKt.arrayListOf(Integer.valueOf(R.drawable.saber_bg_preview_0), Integer.valueOf(R.drawable.saber_bg_preview_1), Integer.valueOf(R.drawable.saber_bg_preview_2), Integer.valueOf(R.drawable.saber_bg_preview_3), Integer.valueOf(R.drawable.saber_bg_preview_4), Integer.valueOf(R.drawable.saber_bg_preview_5));
     }
 }

@@ -7,8 +7,8 @@ public class StringPair {
     public final String key;
     public final String value;
 
-    public StringPair(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public StringPair(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 }

@@ -129,10 +129,10 @@ public final class SaberDatabase_Impl  extends SaberDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9e4bd1e0e2a3e5606dbf38c7fc3b4c2b", "6f0ed3a9931e44c4c1a1df0967a0e5e7");
-    final SupportSQLiteOpenHelper.Configuration.Builder buildView = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-    buildView.name(configuration.name);
-    buildView.callback(_openCallback);
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = buildView.build();
+    final SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    configBuilder.name(configuration.name);
+    configBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = configBuilder.build();
     // Only the name and callback carry into the helper configuration. Under the SupportSQLite
     // contract, a null name gives an in-memory database.
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
