@@ -22,6 +22,6 @@ public class AlertSetupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        AlertController.c(this.controller.g, this.parentPanel, this.topPanel);
+        AlertController.manageScrollIndicators(this.controller.g, this.parentPanel, this.topPanel);
     }
 }

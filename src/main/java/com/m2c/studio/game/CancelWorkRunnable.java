@@ -35,14 +35,14 @@ public abstract class CancelWorkRunnable implements Runnable {
             String tag = WorkProcessor.TAG;
             logger.log(tag, String.format("Processor cancelling %s", workSpecId));
             processor.cancelledIds.add(workSpecId);
-            WorkTask remove = processor.foregroundWorkers.remove(workSpecId);
+            WorkTask worker = processor.foregroundWorkers.remove(workSpecId);
             // Foreground workers are looked up first. Only removing one of those triggers
             // onForegroundWorkRemoved.
-            boolean wasForeground = remove != null;
-            if (remove == null) {
-                remove = processor.enqueuedWorkers.remove(workSpecId);
+            boolean wasForeground = worker != null;
+            if (worker == null) {
+                worker = processor.enqueuedWorkers.remove(workSpecId);
             }
-            WorkProcessor.interrupt(workSpecId, remove);
+            WorkProcessor.interrupt(workSpecId, worker);
             if (wasForeground) {
                 processor.onForegroundWorkRemoved();
             }

@@ -39,7 +39,6 @@ public class CoolpadDeviceIdProvider implements DeviceIdSource {
                 // A null manager throws a NullPointerException here, which is caught, leaving oaid
                 // unchanged.
                 CoolpadDeviceIdProvider.this.oaid = manager.getOAID(CoolpadDeviceIdProvider.this.appContext.getPackageName());
-                String unused = CoolpadDeviceIdProvider.this.oaid;
             } catch (RemoteException | NullPointerException e) {
                 String unused2 = e.getMessage();
             }
@@ -61,9 +60,8 @@ public class CoolpadDeviceIdProvider implements DeviceIdSource {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
-            // Flag 1 is Context.BIND_AUTO_CREATE. If the bind returns false without throwing,
-            // getId waits the full 500 ms.
-            context.bindService(intent, this.connection, 1);
+            // If the bind returns false without throwing, getId waits the full 500 ms.
+            context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         } catch (Throwable th) {
             String unused = th.getMessage();
             // A bind that throws releases the latch at once so that getId does not wait.

@@ -58,7 +58,7 @@ public final class DefaultParamsRunnable implements Runnable
                 }
             }
             measurement.getUtils();
-            boolean hasParamsRemovedToast = false;
+            boolean paramsDiscarded = false;
             int maxParams;
             // The limit is 100 parameters when this version check passes, otherwise 25.
             if (measurement.runtime.settings.getUtils().isVersionAtLeast(201500000))
@@ -71,23 +71,23 @@ public final class DefaultParamsRunnable implements Runnable
             }
             if (bundle.size() > maxParams)
             {
-                int num = 0;
+                int count = 0;
                 // Keys are walked in sorted order, so only the first maxParams keys survive. For
                 // example, with 27 keys and a limit of 25, the last two in sorted order are
                 // dropped.
                 Iterator it = new TreeSet(bundle.keySet()).iterator();
                 while (it.hasNext())
                 {
-                    String key2 = (String) it.next();
-                    num = num + 1;
-                    if (num > maxParams)
+                    String key = (String) it.next();
+                    count = count + 1;
+                    if (count > maxParams)
                     {
-                        bundle.remove(key2);
+                        bundle.remove(key);
                     }
                 }
-                hasParamsRemovedToast = true;
+                paramsDiscarded = true;
             }
-            if (hasParamsRemovedToast)
+            if (paramsDiscarded)
             {
                 measurement.getUtils();
                 MeasurementUtils.reportError(measurement.errorListener, 26, null, null, 0);

@@ -88,8 +88,7 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
 
     @Override
     public JSONObject setupReportData(long timeStamp) {
-        JSONObject result = SessionManager.getInstance(appContext).buildReportData(timeStamp);
-        return result;
+        return SessionManager.getInstance(appContext).buildReportData(timeStamp);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
             // catch swallows it, and sessionStarted is still set below.
             case 4103: {
                 UMRTLog.i("MobclickRT", "--->>> START_SESSION");
-                SessionTracker st = SessionTracker.Holder.INSTANCE;
+                SessionTracker tracker = SessionTracker.Holder.INSTANCE;
                 Context ctx = SessionManager.appContext;
                 try {
                     // The tracker's context is filled lazily from the manager's context if nothing
@@ -170,8 +169,8 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                                 // instant-session step asked for a new session.
                                 if (SessionTracker.mSessionChanged) {
                                     SessionTracker.mSessionChanged = false;
-                                    st.prepareSession(SessionTracker.appContext, startTime, true);
-                                    st.reportSession(SessionTracker.appContext);
+                                    tracker.prepareSession(SessionTracker.appContext, startTime, true);
+                                    tracker.reportSession(SessionTracker.appContext);
                                 }
                             } else {
                                 // first launch: remember the current version
@@ -188,7 +187,7 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                                     if (SessionTracker.foregroundPending) {
                                         SessionTracker.foregroundPending = false;
                                     }
-                                    SessionTracker.sessionId = st.createSession(ctx);
+                                    SessionTracker.sessionId = tracker.createSession(ctx);
                                     MLog.d("\u521b\u5efa\u65b0\u4f1a\u8bdd: " + SessionTracker.sessionId);
                                     UMRTLog.i("MobclickRT", "mSessionChanged flag has been set, Start new session: "
                                             + SessionTracker.sessionId);
@@ -246,13 +245,12 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                         if (msg != null) {
                             session.saveCacheData(msg);
                         }
-                        JSONObject j = (JSONObject) msg;
-                        if (!"-1".equals(j.optString("__i"))) {
+                        JSONObject record = (JSONObject) msg;
+                        if (!"-1".equals(record.optString("__i"))) {
                             session.buildEnvelope(false);
                         }
                     } else {
-                        JSONArray cachedItems = new JSONArray();
-                        cachedItems = cachedItems.put(msg);
+                        JSONArray cachedItems = new JSONArray().put(msg);
                         SubProcessDispatcher.getInstance(SessionManager.appContext).dispatch(UMFrUtils.getSubProcessName(SessionManager.appContext), cachedItems);
                     }
                 } catch (Throwable t) {
@@ -265,8 +263,8 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                     if (msg != null) {
                         session.saveCacheData(msg);
                     }
-                    JSONObject j = (JSONObject) msg;
-                    if (!"-1".equals(j.optString("__i"))) {
+                    JSONObject record = (JSONObject) msg;
+                    if (!"-1".equals(record.optString("__i"))) {
                         session.buildEnvelope(false);
                     }
                 } catch (Throwable t) {
@@ -277,7 +275,7 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
             // Long.
             case 4352: {
                 UMRTLog.i("MobclickRT", "--->>> INSTANT_SESSION_START");
-                SessionTracker st = SessionTracker.Holder.INSTANCE;
+                SessionTracker tracker = SessionTracker.Holder.INSTANCE;
                 Context ctx = SessionManager.appContext;
                 try {
                     if (SessionTracker.appContext == null) {
@@ -311,13 +309,13 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                                 UMRTLog.i("MobclickRT", "--->>> force generate new session: session id = "
                                         + SessionIdProvider.getInstance().getSessionId(SessionTracker.appContext));
                                 SessionTracker.mSessionChanged = true;
-                                st.startSession(SessionTracker.appContext, currentTimeMillis, true);
+                                tracker.startSession(SessionTracker.appContext, currentTimeMillis, true);
                             } else if (SessionIdProvider.getInstance().shouldStartNewSession(SessionTracker.appContext)) {
                                 UMRTLog.i("MobclickRT", "--->>> More then 30 sec from last session.");
                                 SessionTracker.mSessionChanged = true;
                                 editor.putLong("session_start_time", currentTimeMillis);
                                 editor.commit();
-                                st.startSession(SessionTracker.appContext, currentTimeMillis, false);
+                                tracker.startSession(SessionTracker.appContext, currentTimeMillis, false);
                             } else {
                                 UMRTLog.i("MobclickRT", "--->>> less then 30 sec from last session, do nothing.");
                                 SessionTracker.mSessionChanged = false;
@@ -351,28 +349,28 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                 try {
                     session.initialize(SessionManager.appContext);
                     session.flush();
-                    JSONObject p = (JSONObject) msg;
-                    if (p != null && p.length() > 0) {
+                    JSONObject profile = (JSONObject) msg;
+                    if (profile != null && profile.length() > 0) {
                         // getString and getLong throw on a missing key. The catch then drops the
                         // rest of the sign-in, though the flush has already happened.
-                        String provider = p.getString("provider");
-                        String puid = p.getString("uid");
-                        long ts = p.getLong("ts");
+                        String provider = profile.getString("provider");
+                        String puid = profile.getString("uid");
+                        long ts = profile.getLong("ts");
                         String[] ids = ProfileStore.getProfile(SessionManager.appContext);
                         if (ids == null || !provider.equals(ids[0]) || !puid.equals(ids[1])) {
-                            SessionTracker st = SessionTracker.Holder.INSTANCE;
-                            st.setLastStartTime(ts);
-                            String _sid = SessionIdProvider.getInstance().getSessionId(SessionManager.appContext);
-                            boolean reported = st.prepareSession(SessionManager.appContext, ts,
+                            SessionTracker tracker = SessionTracker.Holder.INSTANCE;
+                            tracker.setLastStartTime(ts);
+                            String sessionId = SessionIdProvider.getInstance().getSessionId(SessionManager.appContext);
+                            boolean reported = tracker.prepareSession(SessionManager.appContext, ts,
                                     false);
                             ProfileStore.saveProfile(SessionManager.appContext, provider, puid);
                             UMRTLog.i("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " +
-                                    _sid);
-                            st.startSession(SessionManager.appContext, ts, true);
+                                    sessionId);
+                            tracker.startSession(SessionManager.appContext, ts, true);
                             // The closing session is reported only after the new one has started,
                             // and only if prepareSession returned true.
                             if (reported) {
-                                st.reportSession(SessionManager.appContext);
+                                tracker.reportSession(SessionManager.appContext);
                             }
                         }
                     }
@@ -387,24 +385,24 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                 session.setSessionActive(true);
 
                 try {
-                    JSONObject p = (JSONObject) msg;
-                    if (p != null && p.length() > 0) {
-                        long ts = p.getLong("ts");
+                    JSONObject profile = (JSONObject) msg;
+                    if (profile != null && profile.length() > 0) {
+                        long ts = profile.getLong("ts");
                         session.initialize(SessionManager.appContext);
                         session.flush();
                         String[] ids = ProfileStore.getProfile(SessionManager.appContext);
                         if (ids != null && !TextUtils.isEmpty(ids[0]) &&
                                 !TextUtils.isEmpty(ids[1])) {
-                            SessionTracker st = SessionTracker.Holder.INSTANCE;
-                            st.setLastStartTime(ts);
+                            SessionTracker tracker = SessionTracker.Holder.INSTANCE;
+                            tracker.setLastStartTime(ts);
                             UMRTLog.i("MobclickRT", "--->>> onProfileSignIn: force generate new session: session id = " +
                                     SessionIdProvider.getInstance().getSessionId(SessionManager.appContext));
-                            boolean reported = st.prepareSession(SessionManager.appContext, ts,
+                            boolean reported = tracker.prepareSession(SessionManager.appContext, ts,
                                     false);
                             ProfileStore.clearProfile(SessionManager.appContext);
-                            st.startSession(SessionManager.appContext, ts, true);
+                            tracker.startSession(SessionManager.appContext, ts, true);
                             if (reported) {
-                                st.reportSession(SessionManager.appContext);
+                                tracker.reportSession(SessionManager.appContext);
                             }
                         }
                     }
@@ -418,10 +416,10 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
             // holds it. An empty id stores nothing.
             case 4106:
                 try {
-                    JSONObject obj = (JSONObject) msg;
-                    if (obj != null && obj.length() > 0 && obj.has("__ii")) {
-                        String id = obj.optString("__ii");
-                        obj.remove("__ii");
+                    JSONObject record = (JSONObject) msg;
+                    if (record != null && record.length() > 0 && record.has("__ii")) {
+                        String id = record.optString("__ii");
+                        record.remove("__ii");
                         if (!TextUtils.isEmpty(id)) {
                             EventCache.getInstance(SessionManager.appContext).insert(id, msg.toString(), 2);
                         }
@@ -437,10 +435,10 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                     break;
                 }
                 try {
-                    JSONObject obj = (JSONObject) msg;
-                    String startTime = obj.optString("startTime");
-                    String period = obj.optString("period");
-                    String dbgKey = obj.optString("debugkey");
+                    JSONObject config = (JSONObject) msg;
+                    String startTime = config.optString("startTime");
+                    String period = config.optString("period");
+                    String dbgKey = config.optString("debugkey");
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(period) &&
                             !TextUtils.isEmpty(dbgKey)) {
                         ConfigStore.put(SessionManager.appContext, "um_rtd_conf", "startTime", startTime);
@@ -513,21 +511,21 @@ public class EventHandler implements UMLogDataProtocol, UMSenderStateNotify {
                 try {
                     // uid and provider stay empty strings unless both keys are present, and the
                     // method is still invoked with those empty values.
-                    String uid_ = "";
-                    String provider_ = "";
+                    String uid = "";
+                    String provider = "";
                     if (msg instanceof JSONObject) {
-                        JSONObject uidString = (JSONObject) msg;
+                        JSONObject profile = (JSONObject) msg;
 
-                        if (uidString.has("uid") && uidString.has("provider")) {
-                            provider_ = uidString.getString("provider");
-                            uid_ = uidString.getString("uid");
+                        if (profile.has("uid") && profile.has("provider")) {
+                            provider = profile.getString("provider");
+                            uid = profile.getString("uid");
                         }
 
                         try {
                             if (SessionManager.crashClass != null && SessionManager.crashMethod != null) {
                                 // crashClass is passed as the invoke target and the two strings as
                                 // the arguments. A failing call is only logged.
-                                SessionManager.crashMethod.invoke(SessionManager.crashClass, uid_, provider_);
+                                SessionManager.crashMethod.invoke(SessionManager.crashClass, uid, provider);
                             }
                         } catch (Throwable t) {
                             UMRTLog.e("MobclickRT", "--->>> reflect call setPuidAndProvider method of crash lib failed.");

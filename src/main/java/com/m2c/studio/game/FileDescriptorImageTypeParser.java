@@ -22,8 +22,8 @@ public class FileDescriptorImageTypeParser implements ImageTypeReader {
         try {
             // The stream is closed on both paths, and close errors are ignored so they never
             // replace the result or the original throwable.
-            stream = new BufferedImageStream(new FileInputStream(this.rewinder.a().getFileDescriptor()), this.arrayPool);
-            type = imageHeaderParser.d(stream);
+            stream = new BufferedImageStream(new FileInputStream(this.rewinder.rewindAndGet().getFileDescriptor()), this.arrayPool);
+            type = imageHeaderParser.getType(stream);
         } catch (Throwable th) {
             if (stream != null) {
                 try {
@@ -31,7 +31,7 @@ public class FileDescriptorImageTypeParser implements ImageTypeReader {
                 } catch (IOException unused) {
                 }
             }
-            this.rewinder.a();
+            this.rewinder.rewindAndGet();
             // The original throwable is rethrown after cleanup.
             throw th;
         }
@@ -39,7 +39,7 @@ public class FileDescriptorImageTypeParser implements ImageTypeReader {
             stream.close();
         } catch (IOException unused2) {
         }
-        this.rewinder.a();
+        this.rewinder.rewindAndGet();
         return type;
     }
 }

@@ -24,10 +24,6 @@ public final class ReferenceQueryRunnable implements Runnable {
   @Override
   public final void run() {
     EventDatabase database = this.owner.service.getEventDatabase();
-    AtomicReference reference = this.reference;
-    String name = this.name;
-    String origin = this.origin;
-    boolean enabled = this.enabled;
     database.verifyThread();
     database.verifyInitialized();
     // Both verify checks run on this thread before the task is queued.

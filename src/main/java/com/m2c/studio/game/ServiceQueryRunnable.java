@@ -25,10 +25,6 @@ public final class ServiceQueryRunnable implements Runnable {
   @Override
   public final void run() {
     EventDatabase database = this.service.a.getEventDatabase();
-    zzdi callback = this.callback;
-    String name = this.name;
-    String origin = this.origin;
-    boolean enabled = this.enabled;
     database.verifyThread();
     database.verifyInitialized();
     // Both verify checks run on this thread before the task is queued.

@@ -19,7 +19,6 @@ public final class ServiceRunnable implements Runnable {
   @Override
   public final void run() {
     EventDatabase database = this.service.a.getEventDatabase();
-    zzdi callback = this.callback;
     database.verifyThread();
     database.verifyInitialized();
     database.runTask(new CallbackTask(database, database.getAppInfo(false), callback));

@@ -44,7 +44,7 @@ public class SourceDiskCacheGenerator implements CacheGenerator, DataLoader.Call
             // Only a File target may have no resource classes to load into
             if (!File.class.equals(this.helper.transcodeClass)) {
                 throw new IllegalStateException("Failed to find any load path from "
-                        + String.valueOf(this.helper.model.getClass()) + " to " + this.helper.transcodeClass);
+                        + this.helper.model.getClass() + " to " + this.helper.transcodeClass);
             }
             return false;
         }

@@ -14,34 +14,34 @@ public final class TcfConsentMap {
     }
 
     // Expects a leading '1' followed by one status code per purpose, as written by toString().
-    public static TcfConsentMap fromConsentString(String str) {
+    public static TcfConsentMap fromConsentString(String consentString) {
         EnumMap enumMap = new EnumMap(ConsentConstants.ConsentPurpose.class);
         // Input that does not start with '1' (or is shorter than 5) yields an empty map, not an
         // error.
-        if (str.length() >= 5 && str.charAt(0) == '1') {
+        if (consentString.length() >= 5 && consentString.charAt(0) == '1') {
             ConsentConstants.ConsentPurpose[] purposes = ConsentConstants.ConsentPurpose.values();
-            int i = 1;
+            int position = 1;
             // Reads one character per purpose, starting just after the leading '1'.
             for (int index = 0; index < 4; index++) {
                 ConsentConstants.ConsentPurpose purpose = purposes[index];
-                char charAt = str.charAt(i);
+                char statusCode = consentString.charAt(position);
                 // A character matching no status code leaves that purpose UNSET.
                 ConsentStatus consentStatus = ConsentStatus.UNSET;
                 ConsentStatus[] values = ConsentStatus.values();
-                int i2 = 0;
+                int statusIndex = 0;
                 while (true) {
-                    if (i2 >= 10) {
+                    if (statusIndex >= 10) {
                         break;
                     }
-                    ConsentStatus consentStatus2 = values[i2];
-                    if (consentStatus2.code == charAt) {
-                        consentStatus = consentStatus2;
+                    ConsentStatus candidate = values[statusIndex];
+                    if (candidate.code == statusCode) {
+                        consentStatus = candidate;
                         break;
                     }
-                    i2++;
+                    statusIndex++;
                 }
                 enumMap.put(purpose, consentStatus);
-                i++;
+                position++;
             }
             return new TcfConsentMap(enumMap);
         }
@@ -52,13 +52,13 @@ public final class TcfConsentMap {
      * Codes map as -30 → TCF, -20 and 0 → API, -10 → MANIFEST, 30 → INITIALIZATION. Any other
      * value stores UNSET.
      */
-    public final void setPurposeStatus(ConsentConstants.ConsentPurpose consentPurpose, int i) {
+    public final void setPurposeStatus(ConsentConstants.ConsentPurpose consentPurpose, int code) {
         ConsentStatus consentStatus = ConsentStatus.UNSET;
-        if (i != -30) {
-            if (i != -20) {
-                if (i != -10) {
-                    if (i != 0) {
-                        if (i == 30) {
+        if (code != -30) {
+            if (code != -20) {
+                if (code != -10) {
+                    if (code != 0) {
+                        if (code == 30) {
                             consentStatus = ConsentStatus.INITIALIZATION;
                         }
                     } else {
