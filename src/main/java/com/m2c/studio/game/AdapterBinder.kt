@@ -11,7 +11,7 @@ class AdapterBinder(private val activity: BaseBindingActivity<*>, private val ad
     fun bind(holder: SaberListAdapter.SaberHolder, position: Int) {
         val saber = adapter.currentList[position]
         holder.ivPreview.setImageResource(saber.previewRes)
-        AppScope.setClick(holder.itemView) {
+        SoundManager.setClick(holder.itemView) {
             activity.launchForResult(Intent(activity, SaberDetailAty::class.java).putExtra("SABER_KEY", saber), null, null)
         }
     }

@@ -14,14 +14,14 @@ public final class ClickThrottleListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         // A click within 500 ms of the last one is dropped. The time is stored even when the click
         // is dropped, so taps at 0, 400 and 800 ms are all dropped after the first.
-        boolean throttled = currentTimeMillis - AppScope.lastClickTime < 500;
-        AppScope.lastClickTime = currentTimeMillis;
+        boolean throttled = currentTimeMillis - SoundManager.lastClickTime < 500;
+        SoundManager.lastClickTime = currentTimeMillis;
         if (throttled) {
             return;
         }
-        AppScope.SoundType soundType = AppScope.SoundType.CLICK_EFFECT;
+        SoundManager.SoundType soundType = SoundManager.SoundType.CLICK_EFFECT;
         Intrinsics.checkNotNullParameter(soundType, "sound");
-        Lazy<SoundPool> lazy = AppScope.soundPool;
+        Lazy<SoundPool> lazy = SoundManager.soundPool;
         lazy.getValue().setOnLoadCompleteListener(new SoundLoadListener(null, soundType, 0));
         SoundPool soundPool = lazy.getValue();
         // A soundId of zero or below triggers a load before playing.

@@ -3,11 +3,11 @@ package com.m2c.studio.game
 class ReleaseSoundsJob {
 
     fun release() {
-        AppScope.SoundType.all.apply {
+        SoundManager.SoundType.all.apply {
             forEach{
                 // CLICK_EFFECT stays loaded; other sounds get soundId -1, marking them unloaded.
-                if (it != AppScope.SoundType.CLICK_EFFECT) {
-                    AppScope.soundPool.value.unload(it.soundId)
+                if (it != SoundManager.SoundType.CLICK_EFFECT) {
+                    SoundManager.soundPool.value.unload(it.soundId)
                     it.soundId = -1
                 }
             }

@@ -8,7 +8,7 @@ import android.media.SoundPool
  */
 class SoundLoadListener(
     private val onPlayed: (() -> Unit)?,
-    private val sound: AppScope.SoundType,
+    private val sound: SoundManager.SoundType,
     private val loop: Int
 ) : SoundPool.OnLoadCompleteListener {
 

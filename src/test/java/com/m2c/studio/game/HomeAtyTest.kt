@@ -44,7 +44,7 @@ class HomeAtyTest {
     }
 
     private fun click(view: View) {
-        AppScope.lastClickTime = 0
+        SoundManager.lastClickTime = 0
         view.performClick()
         idle()
     }

@@ -37,7 +37,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SaberDetailAtyTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val sounds get() = shadowOf(AppScope.soundPool.value)
+    private val sounds get() = shadowOf(SoundManager.soundPool.value)
     private val swings = listOf(R.raw.swing1, R.raw.swing2, R.raw.swing3, R.raw.swing4)
 
     @Before
@@ -46,7 +46,7 @@ class SaberDetailAtyTest {
         ShadowChoreographer.setPaused(true)
         // Process-wide state outlives each test's application: the detector and the click throttle.
         ShakeDetector.instance = null
-        AppScope.lastClickTime = 0
+        SoundManager.lastClickTime = 0
         sounds.clearPlayed()
     }
 
@@ -67,7 +67,7 @@ class SaberDetailAtyTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
 
     private fun click(view: View) {
-        AppScope.lastClickTime = 0
+        SoundManager.lastClickTime = 0
         view.performClick()
         idle()
     }
@@ -130,7 +130,7 @@ class SaberDetailAtyTest {
         shake()
         assertTrue(swung() && vibrator.isVibrating)
 
-        getEditor(app).putBoolean(AppScope.KEY_SHAKE, false).putBoolean(AppScope.KEY_VIBRATE, false).commit()
+        getEditor(app).putBoolean(SoundManager.KEY_SHAKE, false).putBoolean(SoundManager.KEY_VIBRATE, false).commit()
         sounds.clearPlayed()
         idle(400)
         shake()
@@ -212,7 +212,7 @@ class SaberDetailAtyTest {
             val row = latestPopup().contentView.findViewById<View>(R.id.tv_sound)
             assertEquals(round == 1, !row.isActivated)
             row.performClick()
-            assertEquals(round == 1, AppScope.isSoundOn())
+            assertEquals(round == 1, SoundManager.isSoundOn())
             assertEquals(round == 1, row.isActivated)
         }
     }

@@ -21,7 +21,7 @@ class SettingAtyTest {
     private val b = aty.binding as ActivitySettingBinding
 
     private fun click(view: View): Intent? {
-        AppScope.lastClickTime = 0
+        SoundManager.lastClickTime = 0
         view.performClick()
         shadowOf(getMainLooper()).idle()
         return shadowOf(aty).nextStartedActivity

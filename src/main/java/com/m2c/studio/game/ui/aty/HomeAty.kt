@@ -13,7 +13,7 @@ import com.m2c.studio.game.ActivityHomeBinding
 import com.m2c.studio.game.AdapterBinder
 import com.m2c.studio.game.AdapterFactory
 import com.m2c.studio.game.AppRater
-import com.m2c.studio.game.AppScope
+import com.m2c.studio.game.SoundManager
 import com.m2c.studio.game.BaseHomeActivity
 import com.m2c.studio.game.ConfigLoadTask
 import com.m2c.studio.game.DialogListener
@@ -71,7 +71,7 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
     }
 
     override fun initView() {
-        AppScope.setClick(binding.ivSetting, SettingClick(this))
+        SoundManager.setClick(binding.ivSetting, SettingClick(this))
         val views = arrayOf<View>(binding.ivSetting)
         // One listener instance is shared by every view in the array, so adding a view only needs
         // it listed here.
@@ -147,17 +147,17 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppScope.scope.launch {
+        SoundManager.scope.launch {
             HomeCreateTask()
         }
     }
 
     /**
-     * This runs on AppScope.scope rather than lifecycleScope so the unload is not cancelled along
+     * This runs on SoundManager.scope rather than lifecycleScope so the unload is not cancelled along
      * with this activity.
      */
     override fun onDestroy() {
-        AppScope.scope.launch {
+        SoundManager.scope.launch {
             UnloadSaberSoundAction().run { unloadSaberSound() }
         }
         super.onDestroy()

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.laser.simulated.prank.virtual.R
 import com.m2c.studio.game.ActivitySaberDetailBinding
 import com.m2c.studio.game.AnimationEndListener
-import com.m2c.studio.game.AppScope
+import com.m2c.studio.game.SoundManager
 import com.m2c.studio.game.BaseBindingActivity
 import com.m2c.studio.game.DialogDetailSettingBinding
 import com.m2c.studio.game.FlashToggle
@@ -150,7 +150,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
 
         // These same four buttons get both the click handler and the 0.9 press-scale feedback.
         listOf(binding.ivBack, binding.ivChangeColor, binding.ivSetting, binding.ivChangeBg)
-            .forEach { AppScope.setClick(it, this) }
+            .forEach { SoundManager.setClick(it, this) }
 
         // Shared press feedback for the top buttons
         val pressTouchListener = ScaleOnTouchListener(0.9f)
@@ -296,21 +296,21 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
         // Shakes do nothing while the blade is off. Vibration and swing sound are gated
         // independently.
         if (binding.saberView.lightOn) {
-            if (AppScope.isVibrateOn()) {
-                AppScope.vibrate()
+            if (SoundManager.isVibrateOn()) {
+                SoundManager.vibrate()
             }
-            if (AppScope.isShakeOn()) {
+            if (SoundManager.isShakeOn()) {
                 val swingSound =
                     when ((1..4).random()) {
-                        1 -> AppScope.SoundType.SWING1
-                        2 -> AppScope.SoundType.SWING2
-                        3 -> AppScope.SoundType.SWING3
-                        4 -> AppScope.SoundType.SWING4
-                        else -> AppScope.SoundType.SWING1
+                        1 -> SoundManager.SoundType.SWING1
+                        2 -> SoundManager.SoundType.SWING2
+                        3 -> SoundManager.SoundType.SWING3
+                        4 -> SoundManager.SoundType.SWING4
+                        else -> SoundManager.SoundType.SWING1
                     }
-                AppScope.playSound(swingSound)
+                SoundManager.playSound(swingSound)
             }
-            AppScope.isShakeOn()
+            SoundManager.isShakeOn()
         }
     }
 
@@ -402,11 +402,11 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
                                         // "flash".
                                         llRoot.children.forEach {
                                             if (it == this.tvSound) {
-                                                it.isActivated = AppScope.isSoundOn()
+                                                it.isActivated = SoundManager.isSoundOn()
                                             } else if (it == this.tvShake) {
-                                                it.isActivated = AppScope.isShakeOn()
+                                                it.isActivated = SoundManager.isShakeOn()
                                             } else if (it == this.tvVibrate) {
-                                                it.isActivated = AppScope.isVibrateOn()
+                                                it.isActivated = SoundManager.isVibrateOn()
                                             } else if (it == this.tvFlash) {
                                                 it.isActivated = getBoolean(
                                                     SaberApp.getContext(),
@@ -467,8 +467,8 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
     override fun onDestroy() {
         // Sound and animations are stopped before super.onDestroy so nothing keeps playing after
         // the screen is gone.
-        AppScope.release()
-        AppScope.stop()
+        SoundManager.release()
+        SoundManager.stop()
         if (::mSaber.isInitialized) binding.saberView.cancelAnimations(mSaber)
         pulseAnimatorSet?.cancel()
         SaberCore.INSTANCE.scope.launch { SaberCore.provideSaberDao(null) }
@@ -477,7 +477,7 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
 
     override fun onPause() {
         super.onPause()
-        AppScope.stop()
+        SoundManager.stop()
         // The detector is created lazily. The second null check inside the lock stops two threads
         // from each creating one.
         if (ShakeDetector.instance == null) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.m2c.studio.game.ActivitySettingBinding;
 import com.m2c.studio.game.AppRater;
-import com.m2c.studio.game.AppScope;
+import com.m2c.studio.game.SoundManager;
 import com.m2c.studio.game.BaseBindingActivity;
 import com.m2c.studio.game.DialogListener;
 import com.m2c.studio.game.RateDialog;
@@ -78,25 +78,25 @@ public final class SettingAty extends BaseBindingActivity<ActivitySettingBinding
 
     @Override
     public void initView() {
-        AppScope appScope = AppScope.INSTANCE;
+        SoundManager soundManager = SoundManager.INSTANCE;
         ImageView ivBack = this.getBinding().ivBack;
         Intrinsics.checkNotNullExpressionValue(ivBack, "ivBack");
-        appScope.setClick(ivBack, this);
+        soundManager.setClick(ivBack, this);
         TextView tvRate = this.getBinding().tvRate;
         Intrinsics.checkNotNullExpressionValue(tvRate, "tvRate");
-        appScope.setClick(tvRate, this);
+        soundManager.setClick(tvRate, this);
         TextView tvShare = this.getBinding().tvShare;
         Intrinsics.checkNotNullExpressionValue(tvShare, "tvShare");
-        appScope.setClick(tvShare, this);
+        soundManager.setClick(tvShare, this);
         TextView tvFeedback = this.getBinding().tvFeedback;
         Intrinsics.checkNotNullExpressionValue(tvFeedback, "tvFeedback");
-        appScope.setClick(tvFeedback, this);
+        soundManager.setClick(tvFeedback, this);
         TextView tvMore = this.getBinding().tvMore;
         Intrinsics.checkNotNullExpressionValue(tvMore, "tvMore");
-        appScope.setClick(tvMore, this);
+        soundManager.setClick(tvMore, this);
         TextView tvPolicy = this.getBinding().tvPolicy;
         Intrinsics.checkNotNullExpressionValue(tvPolicy, "tvPolicy");
-        appScope.setClick(tvPolicy, this);
+        soundManager.setClick(tvPolicy, this);
         // Click handling and touch handling must cover the same six views. Add new rows to both.
         View[] views = new View[]{ivBack, tvRate, tvShare, tvFeedback, tvMore, tvPolicy};
         // A single listener instance is shared by all six views.

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.laser.simulated.prank.virtual.R;
 import com.m2c.studio.game.AnimationEndListener;
-import com.m2c.studio.game.AppScope;
+import com.m2c.studio.game.SoundManager;
 import com.m2c.studio.game.ContextUtilsKt;
 import com.m2c.studio.game.LightSaberEntity;
 import com.m2c.studio.game.SaberApp;
@@ -212,16 +212,16 @@ public final class SaberView extends ConstraintLayout {
         if (showAnimator != null) {
             showAnimator.start();
         }
-        AppScope soundPlayer = AppScope.INSTANCE;
+        SoundManager soundPlayer = SoundManager.INSTANCE;
         // Any sound still playing is stopped before the opening sounds are queued.
         if (soundPlayer.isPlaying()) {
             soundPlayer.stop();
         }
         
         if (soundPlayer.isSoundOn()) {
-            AppScope.SoundType.CLOSE.play(0);
-            soundPlayer.playSound(AppScope.SoundType.START, 0, null);
-            soundPlayer.playSound(AppScope.SoundType.BACKGROUND, -1, null);
+            SoundManager.SoundType.CLOSE.play(0);
+            soundPlayer.playSound(SoundManager.SoundType.START, 0, null);
+            soundPlayer.playSound(SoundManager.SoundType.BACKGROUND, -1, null);
         }
         
         soundPlayer.init(SaberApp.getInstance());
@@ -306,11 +306,11 @@ public final class SaberView extends ConstraintLayout {
             hideAnimator.start();
         }
         
-        AppScope soundPlayer = AppScope.INSTANCE;
+        SoundManager soundPlayer = SoundManager.INSTANCE;
         if (soundPlayer.isSoundOn()) {
-            AppScope.SoundType.BACKGROUND.play(0);
-            AppScope.SoundType.START.play(0);
-            soundPlayer.playSound(AppScope.SoundType.CLOSE, 0, null);
+            SoundManager.SoundType.BACKGROUND.play(0);
+            SoundManager.SoundType.START.play(0);
+            soundPlayer.playSound(SoundManager.SoundType.CLOSE, 0, null);
         }
         
         soundPlayer.release();

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * The app's sounds (one SoundPool), its sound, shake and vibrate settings, vibration, the click
  * helper and a scope for work that outlives a screen.
  */
-object AppScope {
+object SoundManager {
     /** Preference keys of the saber settings popup, in the app's preferences file. */
     const val KEY_SOUND = "sound"
     const val KEY_SHAKE = "shake"
