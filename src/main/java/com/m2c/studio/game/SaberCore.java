@@ -32,13 +32,13 @@ public final class SaberCore {
      */
     public static List<LightSaberEntity> saberEntities;
     public static final Lazy previewIds = LazyKt.lazy(SaberPreviewIdsInit.instance);
-    public static boolean entitiesLoaded = false;
+    public static boolean hasShownLightSaber = false;
     /**
      * 24 h = 86,400,000 ms; TWO_DAYS_MILLIS is 172,800,000 ms.
      */
     public static final long ONE_DAY_MILLIS = TimeUnit.HOURS.toMillis(24);
     public static final long TWO_DAYS_MILLIS = TimeUnit.HOURS.toMillis(48);
-    public static final int LIMIT = 3;
+    public static final int RATE_DIALOG_SHOW_LIMIT = 3;
 
     /**
      * Builds the Room database "LIGHT_SABER_DB" at most once.

@@ -91,8 +91,8 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
             })
         }
         binding.rvLasers.post(ViewPost(this))
-        SaberCore.entitiesLoaded = getBoolean(SaberApp.instance, "hasShowLightSaber", false)
-        if (SaberCore.entitiesLoaded && !AppRater.hasRated(this@HomeAty)) {
+        SaberCore.hasShownLightSaber = getBoolean(SaberApp.instance, "hasShowLightSaber", false)
+        if (SaberCore.hasShownLightSaber && !AppRater.hasRated(this@HomeAty)) {
             // Decide from the show count and the last show time whether the rate dialog is due
             var rateDialogDue = false
             if (!AppRater.hasRated(SaberApp.instance)) {
@@ -110,7 +110,7 @@ class HomeAty : BaseHomeActivity<ActivityHomeBinding, HomeViewModel>() {
                 // Count 0 shows at once, count 1 needs ONE_DAY_MILLIS since the last show, and
                 // count 2 needs TWO_DAYS_MILLIS. Any other count never shows. For example, count 1
                 // shown at T shows again at T plus one day or later.
-                if (rateDialogShowCount < SaberCore.LIMIT) {
+                if (rateDialogShowCount < SaberCore.RATE_DIALOG_SHOW_LIMIT) {
                     if (rateDialogShowCount == 0) {
                         rateDialogDue = true
                     } else if (rateDialogShowCount != 1) {

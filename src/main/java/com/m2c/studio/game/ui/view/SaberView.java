@@ -226,10 +226,10 @@ public final class SaberView extends ConstraintLayout {
         
         soundPlayer.init(SaberApp.getInstance());
         // 记录已经展示过光剑
-        if (!(SaberCore.entitiesLoaded = ContextUtilsKt.getBoolean(SaberApp.getInstance(), "hasShowLightSaber", false))) {
-            SaberCore.entitiesLoaded = true;
+        if (!(SaberCore.hasShownLightSaber = ContextUtilsKt.getBoolean(SaberApp.getInstance(), "hasShowLightSaber", false))) {
+            SaberCore.hasShownLightSaber = true;
             SharedPreferences.Editor editor = ContextUtilsKt.getEditor(SaberApp.getInstance());
-            editor.putBoolean("hasShowLightSaber", SaberCore.entitiesLoaded);
+            editor.putBoolean("hasShowLightSaber", SaberCore.hasShownLightSaber);
             editor.commit();
         }
     }
