@@ -32,32 +32,32 @@ public final class SettingAty extends BaseBindingActivity<ActivitySettingBinding
     @Override
     public ActivitySettingBinding createBinding() {
         View view = getLayoutInflater()
-                .inflate(com.laser.simulated.prank.virtual.R.layout.activity_setting, null, false);
+                .inflate(R.layout.activity_setting, null, false);
         // id follows each lookup so the exception names the first missing view. For example, if
         // tv_more is absent, its resource name is reported even when later views are also absent.
-        int id = com.laser.simulated.prank.virtual.R.id.iv_back;
-        ImageView ivBack = (ImageView) view.findViewById(com.laser.simulated.prank.virtual.R.id.iv_back);
+        int id = R.id.iv_back;
+        ImageView ivBack = view.findViewById(R.id.iv_back);
         if (ivBack != null) {
-            id = com.laser.simulated.prank.virtual.R.id.sbv;
-            StatusBarView statusBarView = (StatusBarView) view.findViewById(com.laser.simulated.prank.virtual.R.id.sbv);
+            id = R.id.sbv;
+            StatusBarView statusBarView = view.findViewById(R.id.sbv);
             if (statusBarView != null) {
-                id = com.laser.simulated.prank.virtual.R.id.sp_top;
-                Space spaceTop = (Space) view.findViewById(com.laser.simulated.prank.virtual.R.id.sp_top);
+                id = R.id.sp_top;
+                Space spaceTop = view.findViewById(R.id.sp_top);
                 if (spaceTop != null) {
-                    id = com.laser.simulated.prank.virtual.R.id.tv_feedback;
-                    TextView tvFeedback = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_feedback);
+                    id = R.id.tv_feedback;
+                    TextView tvFeedback = view.findViewById(R.id.tv_feedback);
                     if (tvFeedback != null) {
-                        id = com.laser.simulated.prank.virtual.R.id.tv_more;
-                        TextView tvMore = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_more);
+                        id = R.id.tv_more;
+                        TextView tvMore = view.findViewById(R.id.tv_more);
                         if (tvMore != null) {
-                            id = com.laser.simulated.prank.virtual.R.id.tv_policy;
-                            TextView tvPolicy = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_policy);
+                            id = R.id.tv_policy;
+                            TextView tvPolicy = view.findViewById(R.id.tv_policy);
                             if (tvPolicy != null) {
-                                id = com.laser.simulated.prank.virtual.R.id.tv_rate;
-                                TextView tvRate = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_rate);
+                                id = R.id.tv_rate;
+                                TextView tvRate = view.findViewById(R.id.tv_rate);
                                 if (tvRate != null) {
-                                    id = com.laser.simulated.prank.virtual.R.id.tv_share;
-                                    TextView tvShare = (TextView) view.findViewById(com.laser.simulated.prank.virtual.R.id.tv_share);
+                                    id = R.id.tv_share;
+                                    TextView tvShare = view.findViewById(R.id.tv_share);
                                     if (tvShare != null) {
                                         ActivitySettingBinding binding = new ActivitySettingBinding((ConstraintLayout) view,
                                                 ivBack, statusBarView, spaceTop, tvFeedback, tvMore, tvPolicy, tvRate, tvShare);
