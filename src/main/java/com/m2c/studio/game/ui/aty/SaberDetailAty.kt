@@ -161,13 +161,13 @@ class SaberDetailAty : BaseBindingActivity<ActivitySaberDetailBinding>(), View.O
             ColorSeekBarVertical.OnColorChangeListener {
             // Called repeatedly while the color changes. The blade is recolored live, but only
             // onColorSelected passes the color to updateSaberData.
-            override fun onColorChanged(c: Int, p: Float) {
-                mSaber.color = c
+            override fun onColorChanged(color: Int, position: Float) {
+                mSaber.color = color
                 binding.saberView.applyColor(mSaber)
             }
 
-            override fun onColorSelected(c: Int, p: Float) {
-                mSaber.color = c
+            override fun onColorSelected(color: Int, position: Float) {
+                mSaber.color = color
                 binding.saberView.applyColor(mSaber)
                 // Launched on SaberCore.scope rather than lifecycleScope, so the update is not
                 // tied to this activity's lifecycle.
