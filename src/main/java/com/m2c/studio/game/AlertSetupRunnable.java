@@ -5,23 +5,23 @@ import android.view.View;
 import androidx.appcompat.app.AlertController;
 
 /**
- * Holds the controller and both panels so the static call can run later, once posted.
+ * Holds the controller and both scroll indicators so the static call can run later, once posted.
  */
 public class AlertSetupRunnable implements Runnable {
     public final AlertController controller;
 
-    public final View parentPanel;
+    public final View upIndicator;
 
-    public final View topPanel;
+    public final View downIndicator;
 
-    public AlertSetupRunnable(AlertController controller, View view, View view2) {
+    public AlertSetupRunnable(AlertController controller, View upIndicator, View downIndicator) {
         this.controller = controller;
-        this.parentPanel = view;
-        this.topPanel = view2;
+        this.upIndicator = upIndicator;
+        this.downIndicator = downIndicator;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        AlertController.manageScrollIndicators(this.controller.g, this.parentPanel, this.topPanel);
+        AlertController.manageScrollIndicators(this.controller.g, this.upIndicator, this.downIndicator);
     }
 }
